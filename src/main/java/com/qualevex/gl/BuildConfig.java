@@ -1,0 +1,5 @@
+package com.qualevex.gl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package com.vv.sdk.model;
+
+public interface IFListItem {
+    String getSec();
+    String getGood();
+     String getInc();
+     String getTimeStamp();
+}
