@@ -101,7 +101,7 @@ public class HuiFuActivity extends BaseActivityf {
                                 // The detail screen receives the type as "mark" and the fetched
                                 // post as "en". DataBean must be Serializable or Parcelable for
                                 // putExtra to accept it.
-                                intent.putExtra("mark",optype);
+                                intent.putExtra("mark",Integer.parseInt(optype));
                                 DataBean dataBean=response.getRes().getData();
                                 intent.putExtra("en",dataBean);
                                 startActivity(intent);

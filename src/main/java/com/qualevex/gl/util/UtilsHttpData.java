@@ -393,7 +393,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upMainGame(String _id,String maingame,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+AConstants.API_getMygame);
+				getRequestParams(AConstants.API_getMygame);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("maingame", maingame);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -407,7 +407,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upLikeGame(String _id,String likegame,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+AConstants.API_getMygame);
+				getRequestParams(AConstants.API_getMygame);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("likegame", likegame);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -26,7 +27,7 @@ public class UtilsView {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popWindow.setBackgroundDrawable(dw);
         popWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popWindow.showAtLocation(((Activity) context).findViewById(in_layout), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) ((Activity) context).findViewById(in_layout), Gravity.BOTTOM, 0, 0);
         return popWindow;
     }
 
@@ -49,5 +50,12 @@ public class UtilsView {
     public static AlertDialog.Builder getListDialogBuilder(Context context,String[] items ,String title,DialogInterface.OnClickListener listener){
         // The builder is returned unshown, so the caller decides when to show it.
         return new AlertDialog.Builder(context).setTitle(title).setItems(items,listener);
+    }
+
+    /**
+     * @return SD卡是否可用
+     */
+    public static boolean hasSdcard() {
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 }

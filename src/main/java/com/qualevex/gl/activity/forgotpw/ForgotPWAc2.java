@@ -66,7 +66,7 @@ public class ForgotPWAc2 extends BaseActivityf {
 		mc.start();
 	}
 
-	@Event(value = { R.id.l_bz, R.id.btn_commit })
+	@Event(value = { R.id.l_bz, R.id.btn_commit, R.id.tv_run_seconds })
 	private void click(View v) {
 		switch (v.getId()) {
 		case R.id.l_bz:

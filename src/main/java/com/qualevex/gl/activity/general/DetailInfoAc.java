@@ -121,6 +121,7 @@ public class DetailInfoAc extends BaseActivityf {
 	private int selectedIndex;
 
 	List<DataBean> pls;
+	List<DataBean> listPing;
 
 	private int flag;
 
@@ -170,7 +171,7 @@ public class DetailInfoAc extends BaseActivityf {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The row id becomes the index into pls used by pop() and sendPl2().
+				// The row id becomes the index into listPing used by pop() and sendPl2().
 				selectedIndex = (int) id;
 				pop();
 			}
@@ -181,7 +182,7 @@ public class DetailInfoAc extends BaseActivityf {
 	 * 发送一些数据，然后返回关注和评论等信息的方法
 	 */
 	private void plData() {
-		UtilsHttpData.getGuanZhu(dataBean.get_id(), _id,
+		UtilsHttpData.getGuanZhu(dataBean.getU_id(), _id,
 				new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
 
 					@Override
@@ -230,7 +231,7 @@ public class DetailInfoAc extends BaseActivityf {
 						// type are dropped from both lists.
 						pls = response.getRes().getData().getPls();
 
-						List<DataBean> listPing = new ArrayList<DataBean>();
+						listPing = new ArrayList<DataBean>();
 						List<String> listZan = new ArrayList<String>();
 						for (int i = 0; i < pls.size(); i++) {
 							if (pls.get(i).getType().equals("1")) {
@@ -361,7 +362,7 @@ public class DetailInfoAc extends BaseActivityf {
 		pwPopupWindow.setBackgroundDrawable(dw);
 		pwPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		pwPopupWindow.showAtLocation(
-				this.findViewById(R.id.general_detail_tv_dianzan),
+				(View) this.findViewById(R.id.general_detail_tv_dianzan),
 				Gravity.BOTTOM, 0, 0);
 		pwPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -377,7 +378,7 @@ public class DetailInfoAc extends BaseActivityf {
 			public void onClick(View view) {
 				// A comment is reported with "1" as the third argument. The post itself is
 				// reported with "0" in sendReport.
-				UtilsHttpData.upJuBao(pls.get(selectedIndex).get_id(), _id,
+				UtilsHttpData.upJuBao(listPing.get(selectedIndex).get_id(), _id,
 						"1", type,
 						new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
 
@@ -440,7 +441,7 @@ public class DetailInfoAc extends BaseActivityf {
 	 * 加关注
 	 */
 	private void guanzhu() {
-		UtilsHttpData.upGuanZhu(dataBean.get_id(), _id,
+		UtilsHttpData.upGuanZhu(dataBean.getU_id(), _id,
 				new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
 
 					@Override
@@ -559,13 +560,13 @@ public class DetailInfoAc extends BaseActivityf {
 				type,
 				dataBean.get_id(),
 				_id,
-				pls.get(selectedIndex).get_id(),
-				pls.get(selectedIndex).getIcon(),
+				listPing.get(selectedIndex).get_id(),
+				listPing.get(selectedIndex).getIcon(),
 				icon,
 				nick,
 				sex,
 				null,
-				"@" + pls.get(selectedIndex).getNick() + "   :"
+				"@" + listPing.get(selectedIndex).getNick() + "   :"
 						+ general_detail_et_pl.getText().toString(),
 				new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
 

@@ -274,9 +274,8 @@ public class UserInfoAc extends BaseActivityf {
         personl_regist_time.setText(miaoToTime(result.getRetime() + "000"));
         String headimage = result.getIcon();
         GetSrcToView.getIcon(headimage, personl_head);
-        // The icon comes from the locally stored "sex" value, not from result. "1" shows the male
-        // icon and anything else the female one.
-        if ((UtilsSP.get(this, "sex", "").equals("1"))) { // 男
+        // "1" shows the male icon and anything else the female one.
+        if ("1".equals(result.getSex())) { // 男
             personl_sex.setImageResource(R.drawable.sex_man);
         } else {// 女
             personl_sex.setImageResource(R.drawable.sex_woman);

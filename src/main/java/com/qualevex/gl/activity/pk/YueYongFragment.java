@@ -129,7 +129,7 @@ public class YueYongFragment extends BaseFragmentf{
 		} else {
 			uptime = list.get(list.size() - 1).getTime();
 		}
-		UtilsHttpData.loadTeamYueTie(uptime,new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
+		UtilsHttpData.loadYongYueTie(uptime,new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
 
 			@Override
 			public void onSuccessData(CommonBean<ResArrayBean<DataBean>> result) {

@@ -66,7 +66,7 @@ public class RegistAc2 extends BaseActivityf {
 		smsid = UtilsSP.get(this, "smsid", "").toString();
 	}
 
-	@Event(value = { R.id.l_bz, R.id.btn_commit }, type = View.OnClickListener.class)
+	@Event(value = { R.id.l_bz, R.id.btn_commit, R.id.tv_run_seconds }, type = View.OnClickListener.class)
 	private void click(View v) {
 		switch (v.getId()) {
 		case R.id.l_bz:
@@ -112,8 +112,8 @@ public class RegistAc2 extends BaseActivityf {
 			public void onSuccessData(CommonBean<ResBean<DataBean>> result) {
 				if(result.getRes().getCode().equals("0")){
 					UtilsSP.put(RegistAc2.this, "username", username);
-					UtilsSP.put(RegistAc2.this, "smsid", result.getRes()
-							.getData().getSmsid().toString());
+					smsid = result.getRes().getData().getSmsid();
+					UtilsSP.put(RegistAc2.this, "smsid", smsid);
 				}else{
 					showToast(result.getRes().getDes());
 				}

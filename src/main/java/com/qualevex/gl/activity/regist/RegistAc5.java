@@ -151,6 +151,7 @@ public class RegistAc5 extends BaseActivityf {
 
 			break;
 		case R.id.regist5_ll_nan:
+		case R.id.regist5_tv_nan:
 			/**
 			 * sex=1:男
 			 */
@@ -160,6 +161,7 @@ public class RegistAc5 extends BaseActivityf {
 
 			break;
 		case R.id.regist5_ll_nv:
+		case R.id.regist5_tv_nv:
 			/**
 			 * sex=0:女
 			 */

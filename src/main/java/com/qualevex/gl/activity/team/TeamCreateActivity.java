@@ -33,7 +33,7 @@ import com.qualevex.gl.bean.DataBean;
 import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.callback.ossCallBack;
 import com.qualevex.gl.help.GetInfo;
-import com.qualevex.gl.util.Tools;
+import com.qualevex.gl.util.UtilsView;
 import com.qualevex.gl.util.UtilsHttpData;
 import com.qualevex.gl.util.UtilsImageOptions;
 import com.qualevex.gl.util.UtilsOSS;
@@ -90,7 +90,7 @@ public class TeamCreateActivity extends BaseActivityf {
 			// still null here.
 			file = new File(Environment.getExternalStorageDirectory(), GetInfo.getSrcName(z_id));
 			// Item 0 starts the camera, item 1 the gallery; see dialogListener.
-			AlertDialog.Builder dialog = Tools.getListDialogBuilder(this, items, title, dialogListener);
+			AlertDialog.Builder dialog = UtilsView.getListDialogBuilder(this, items, title, dialogListener);
 			dialog.show();
 			break;
 		case R.id.main_corps_create2_tv_commit: // 提交
@@ -212,7 +212,7 @@ public class TeamCreateActivity extends BaseActivityf {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (!Tools.hasSdcard()) {
+			if (!UtilsView.hasSdcard()) {
 				Toast.makeText(this, "SD卡不可用", 1000).show();
 				return;
 			}

@@ -121,7 +121,7 @@ public class TeamDetailAc extends BaseActivityf {
 			main_team_detail_tv_apply.setVisibility(View.GONE);
 		} else {
 			// 判断自己是否加入战队,获取服务器验证
-			UtilsHttpData.isJoinTeam(en.getZ_id(), UtilsSP.getString(this, "_id", ""), 
+			UtilsHttpData.isJoinTeam(UtilsSP.getString(this, "_id", ""), en.getZ_id(), 
 					new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
 						@Override
 						public void onSuccessData(CommonBean<ResBean<DataBean>> bean) {

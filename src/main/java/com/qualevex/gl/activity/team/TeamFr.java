@@ -170,7 +170,7 @@ public class TeamFr extends BaseFragmentf {
 				.findViewById(R.id.team_fr), 200,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		ColorDrawable dw = new ColorDrawable(R.color.bg_White_gray1);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.bg_White_gray1));
 		popupWindow.setBackgroundDrawable(dw);
 
 		// 设置PopupWindow的View

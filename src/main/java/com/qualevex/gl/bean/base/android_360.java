@@ -1,0 +1,8 @@
+package com.qualevex.gl.bean.base;
+
+/**
+ * 安卓360渠道的最新版本（update 中的一项）
+ *
+ */
+public class android_360 {
+}

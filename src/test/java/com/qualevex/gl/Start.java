@@ -1,0 +1,26 @@
+package com.qualevex.gl;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qualevex.gl.activity.SplashActivity;
+
+import org.junit.Test;
+
+/** The start command (README): SplashActivity as a new user sees it, followed to the guide. */
+public class Start extends AppTest {
+
+    @Test
+    public void start() {
+        System.out.println("stand-in web service on 127.0.0.1:" + server.port());
+        Activity screen = startApp();
+        show(screen);
+        Intent next = nextStarted(screen);
+        show(launch(next));
+    }
+
+    private static void show(Activity screen) {
+        System.out.println("screen: " + screen.getClass().getSimpleName() + " "
+                + texts(screen.getWindow().getDecorView()));
+    }
+}
