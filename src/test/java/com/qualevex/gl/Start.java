@@ -3,7 +3,7 @@ package com.qualevex.gl;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.qualevex.gl.activity.SplashActivity;
+import com.qualevex.gl.hx.Applications;
 
 import org.junit.Test;
 
@@ -15,6 +15,7 @@ public class Start extends AppTest {
         System.out.println("stand-in web service on 127.0.0.1:" + server.port());
         Activity screen = startApp();
         show(screen);
+        System.out.println("config fetched, API at " + Applications.getBaseEN().getServerlist().getProduct().getLogin());
         Intent next = nextStarted(screen);
         show(launch(next));
     }
