@@ -33,8 +33,13 @@ public class EMChatManager {
         return instance;
     }
 
-    /** Any user and password are accepted; the callback's onSuccess runs before this returns. */
+    /** Any user and password are accepted, but not an empty user (as the chat service answers);
+     *  the callback runs before this returns. */
     public void login(String username, String password, EMCallBack callback) {
+        if (username == null || username.isEmpty()) {
+            callback.onError(-1, "username or password is null or empty");
+            return;
+        }
         currentUser = username;
         callback.onSuccess();
     }

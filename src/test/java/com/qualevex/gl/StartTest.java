@@ -1,6 +1,9 @@
 package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -8,6 +11,8 @@ import com.peldevo.gx_sdk.string.UtilsSP;
 import com.qualevex.gl.activity.GuideActivity;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.SplashActivity;
+import com.qualevex.gl.hx.DemoHXSDKHelper;
+import com.qualevex.gl.hx.db.UserDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,5 +35,21 @@ public class StartTest extends AppTest {
         SplashActivity splash = startApp();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // 联系人已初始化：内存与 SQLite
+        assertTrue(DemoHXSDKHelper.getInstance().getContactList().containsKey("item_groups"));
+        assertTrue(new UserDao(RuntimeEnvironment.getApplication()).getContactList().containsKey("item_new_friends"));
+    }
+
+    @Test
+    public void wrongSavedPasswordStaysOnSplash() {
+        nextStarted(startApp());
+        register("13810000009", "secret1");
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "IS_FIRST", true);
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "account", "13810000009");
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "pw", "wrong");
+        SplashActivity splash = startApp();
+        int[] turns = { 0 };
+        waitFor(() -> ++turns[0] > 40);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
