@@ -72,6 +72,10 @@ public class ForgotPWAc1 extends BaseActivityf {
 
 			@Override
 			public void onSuccessData(CommonBean<ResBean<DataBean>> result) {
+				if (!result.getRes().getCode().equals("0")) {
+					showToast(result.getRes().getDes());
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("smsid", result.getRes().getData().getSmsid());
 				intent.putExtra("tel", tel);
