@@ -34,6 +34,7 @@ import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
 import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.help.HelpUser;
+import com.qualevex.gl.hx.Applications;
 import com.qualevex.gl.util.UtilsHttpData;
 import com.qualevex.gl.util_string.CharArray;
 import com.umeng.message.PushAgent;
@@ -72,9 +73,9 @@ public class LoginRegistTest extends AppTest {
         a.findViewById(id).performClick();
     }
 
-    static String loginTo(String tel, String pw) throws InterruptedException {
+    static Intent logIn(String tel, String pw) throws InterruptedException {
         pause();
-        String next = login(tel, pw).getComponent().getClassName();
+        Intent next = login(tel, pw);
         lastClick = System.currentTimeMillis();
         return next;
     }
@@ -137,11 +138,12 @@ public class LoginRegistTest extends AppTest {
         click(login, R.id.login_btn_login);
         toast("密码错误");
 
-        assertEquals(MainActivity.class.getName(), loginTo("13810000001", "pw1"));
+        assertEquals(MainActivity.class.getName(), logIn("13810000001", "pw1").getComponent().getClassName());
         assertEquals(id, UtilsSP.getString(RuntimeEnvironment.getApplication(), "_id", ""));
         assertEquals("13810000001", UtilsSP.getString(RuntimeEnvironment.getApplication(), "account", ""));
         assertEquals("pw1", UtilsSP.getString(RuntimeEnvironment.getApplication(), "pw", ""));
         assertNotNull(HelpUser.getUser(id));
+        assertEquals(id, Applications.getInstance().getUserName()); // 聊天已登录
         assertEquals(PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId(), WebService.user(id).get("devicetoken"));
 
         click(login, R.id.login_tv_regist);
@@ -224,7 +226,7 @@ public class LoginRegistTest extends AppTest {
         assertEquals(CharArray.logoStr[1], user.get("maingame"));
         assertEquals(Arrays.asList(CharArray.logoStr[1], CharArray.logoStr[4]), user.get("likegame"));
         assertNotNull(WebService.object((String) user.get("icon")));
-        assertEquals(MainActivity.class.getName(), loginTo(tel, "pw2"));
+        assertEquals(MainActivity.class.getName(), logIn(tel, "pw2").getComponent().getClassName());
     }
 
     @Test
@@ -254,7 +256,7 @@ public class LoginRegistTest extends AppTest {
         type(login, R.id.login_et_pw, "old3");
         click(login, R.id.login_btn_login);
         toast("密码错误");
-        assertEquals(MainActivity.class.getName(), loginTo(tel, "new3"));
+        assertEquals(MainActivity.class.getName(), logIn(tel, "new3").getComponent().getClassName());
     }
 
     @Test

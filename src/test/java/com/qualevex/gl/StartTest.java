@@ -11,11 +11,14 @@ import com.peldevo.gx_sdk.string.UtilsSP;
 import com.qualevex.gl.activity.GuideActivity;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.SplashActivity;
+import com.qualevex.gl.hx.Applications;
 import com.qualevex.gl.hx.DemoHXSDKHelper;
 import com.qualevex.gl.hx.db.UserDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.WebService;
 
 public class StartTest extends AppTest {
 
@@ -23,6 +26,7 @@ public class StartTest extends AppTest {
     public void firstRunReachesTheGuide() {
         SplashActivity splash = startApp();
         assertEquals(GuideActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(WebService.ACCESS_KEY, Applications.getBaseEN().getServerlist().getProduct().getAccess_Key());
     }
 
     @Test
