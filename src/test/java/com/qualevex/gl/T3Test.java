@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.qualevex.gl.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,10 +27,15 @@ import java.util.function.Consumer;
 /** Helpers of TeamTest and PersonalTest. */
 public abstract class T3Test extends AppTest {
 
-    /** A new user (password pw1234) logged in through LoginAc; its MainActivity on the tab (its view id). */
-    static ActivityController<MainActivity> main(String tel, int tab) throws Exception {
+    /** The app started and a new user (password pw1234) registered: his _id. */
+    static String user(String tel) {
         startApp();
-        register(tel, "pw1234");
+        return register(tel, "pw1234");
+    }
+
+    /** The user logged in through LoginAc; its MainActivity on the tab (its view id). The SD card is in. */
+    static ActivityController<MainActivity> main(String tel, int tab) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login(tel, "pw1234")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         while (shadowOf(c.get()).getNextStartedActivity() != null) { } // the splash's guide

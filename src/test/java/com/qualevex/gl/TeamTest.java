@@ -78,6 +78,7 @@ public class TeamTest extends T3Test {
 
     @Test
     public void createTeamShowsInMyTeamsAndRecommended() throws Exception {
+        String me = user("13830000001");
         MainActivity main = main("13830000001", R.id.main_tab_team).get();
         View fr = tab(main, TeamFr.class);
         click(fr.findViewById(R.id.l_z));
@@ -108,7 +109,6 @@ public class TeamTest extends T3Test {
         click(commit);
         assertEquals(MainActivity.class.getName(), nextStarted(create).getComponent().getClassName());
 
-        String me = (String) WebService.user("13830000001").get("_id");
         my = launch(TeamMyTeamActivity.class, null);
         ListView mine2 = my.findViewById(R.id.main_corps_mycorps_lv);
         waitFor(() -> mine2.getAdapter() != null);
@@ -129,12 +129,12 @@ public class TeamTest extends T3Test {
 
     @Test
     public void teamTabAdsGridListSearchFilterAndPaging() throws Exception {
-        startApp();
-        String owner = register("13830000010", "pw1234");
+        String owner = user("13830000010");
         List<String> made = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             made.add(team(owner, "t3狼" + i, i % 2 == 0 ? 3 : 5).getName());
         }
+        register("13830000020", "pw1234");
         ActivityController<MainActivity> c = main("13830000020", R.id.main_tab_team);
         MainActivity main = c.get();
         View fr = tab(main, TeamFr.class);
@@ -208,10 +208,10 @@ public class TeamTest extends T3Test {
 
     @Test
     public void teamDetailApplyAndMembers() throws Exception {
-        startApp();
-        DataBean t = team(register("13830000030", "pw1234"), "t3虎", 1);
+        DataBean t = team(user("13830000030"), "t3虎", 1);
         String ownerId = t.getU_id();
         T3Test.<CommonBean<ResArrayBean<DataBean>>>await(cb -> UtilsHttpData.upDate(ownerId, "虎哥", "", "1", "", "", "", "", "", "", "", cb));
+        register("13830000031", "pw1234");
         MainActivity main = main("13830000031", R.id.main_tab_team).get();
         View fr = tab(main, TeamFr.class);
         GridView grid = fr.<PullToRefreshBase<GridView>>findViewById(R.id.corps_gridview).getRefreshableView();
