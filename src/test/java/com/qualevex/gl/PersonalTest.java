@@ -142,7 +142,9 @@ public class PersonalTest extends T3Test {
         click(info.findViewById(R.id.personl_next));
         MyMoodAC mood = launch(nextStarted(main));
         ListView rows = mood.findViewById(R.id.mymood_listview);
-        waitFor(() -> rows.getAdapter() != null);
+        View sex = mood.findViewById(R.id.iv_mymood_sex);
+        waitFor(() -> rows.getAdapter() != null && sex.getBackground() != null);
+        assertEquals(R.drawable.sex_man, shadowOf(sex.getBackground()).getCreatedFromResId());
         assertEquals(4, rows.getAdapter().getCount());
         itemClick(rows, 1);
         Intent detail = nextStarted(mood);

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -14,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,6 +40,7 @@ import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.util.UtilsHttpData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,6 +83,26 @@ public class TeamTest extends T3Test {
         }
     }
 
+    /** The album's media store: one picture. */
+    public static class Album extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] { "_data" });
+            try {
+                c.addRow(new Object[] { png(new File(getContext().getCacheDir(), "t3album.png")).getPath() });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return c;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void createTeamShowsInMyTeamsAndRecommended() throws Exception {
         String me = user("13830000001");
@@ -101,11 +128,18 @@ public class TeamTest extends T3Test {
         ((TextView) create.findViewById(R.id.main_corps_create2_et_txt)).setText("一起玩");
         click(commit);
         toast("战队图片不能为空");
-        click(create.findViewById(R.id.main_corps_create2_iv_icon));
+        ImageView preview = create.findViewById(R.id.main_corps_create2_iv_icon);
+        click(preview);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         Intent camera = nextStarted(create);
         png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(8, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        click(preview);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册：图库给出 _data 路径
+        Intent album = nextStarted(create);
+        Robolectric.setupContentProvider(Album.class, "media");
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         click(commit);
         assertEquals(MainActivity.class.getName(), nextStarted(create).getComponent().getClassName());
 
@@ -115,7 +149,8 @@ public class TeamTest extends T3Test {
         DataBean t = (DataBean) mine2.getAdapter().getItem(0);
         assertEquals(Arrays.asList("t3雄鹰", "一起玩", "Logo_2", me, Arrays.asList(me)),
                 Arrays.asList(t.getName(), t.getDes(), t.getType(), t.getU_id(), t.getMemberlist()));
-        assertNotNull(WebService.object(t.getIcon()));
+        assertEquals("t3album.png", t.getIcon());
+        assertNotNull(WebService.object("t3album.png"));
         click(my.findViewById(R.id.r_z));
         toast("只能创建一个战队");
         itemClick(mine2, 0);
