@@ -106,13 +106,14 @@ public class PersonalTest extends T3Test {
         click(info.findViewById(R.id.personl_head));
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         picture(main, 1);
-        waitFor(() -> WebService.object("h_" + id + ".png") != null);
+        waitFor(() -> WebService.object("h_" + id + ".png") != null && shows(info.findViewById(R.id.personl_head)));
 
         // 背景：拍照 → 记下名字并上传
         click(info.findViewById(R.id.personl_beijingimage));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         picture(main, 2);
-        waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null);
+        waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null
+                && shows(info.findViewById(R.id.personl_beijingimage)));
 
         // 添加图片：相册 → 列表存到服务器，图片上传，显示
         click(info.findViewById(R.id.iv_personinfo_add_image));
@@ -185,7 +186,8 @@ public class PersonalTest extends T3Test {
         click(yue.findViewById(R.id.my_yuezhan_background));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 相册
         picture(main, 4);
-        waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null);
+        waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null
+                && shows(yue.findViewById(R.id.my_yuezhan_background)));
         click(me.findViewById(R.id.m_l_z));
         assertTrue(info.isShown());
         assertFalse(yue.isShown());

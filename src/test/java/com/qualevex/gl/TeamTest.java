@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -134,7 +135,7 @@ public class TeamTest extends T3Test {
         Intent camera = nextStarted(create);
         png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(8, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        assertTrue(shows(preview));
         click(preview);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册：图库给出 _data 路径
         Intent album = nextStarted(create);
@@ -146,6 +147,7 @@ public class TeamTest extends T3Test {
         my = launch(TeamMyTeamActivity.class, null);
         ListView mine2 = my.findViewById(R.id.main_corps_mycorps_lv);
         waitFor(() -> mine2.getAdapter() != null);
+        assertEquals(Arrays.asList("t3雄鹰", "一起玩"), texts(mine2.getAdapter().getView(0, null, mine2)));
         DataBean t = (DataBean) mine2.getAdapter().getItem(0);
         assertEquals(Arrays.asList("t3雄鹰", "一起玩", "Logo_2", me, Arrays.asList(me)),
                 Arrays.asList(t.getName(), t.getDes(), t.getType(), t.getU_id(), t.getMemberlist()));
@@ -156,6 +158,7 @@ public class TeamTest extends T3Test {
         itemClick(mine2, 0);
         TeamDetailAc own = launch(nextStarted(my)); // 自己的战队不显示申请按钮
         assertEquals(View.GONE, own.findViewById(R.id.main_team_detail_tv_apply).getVisibility());
+        waitFor(() -> shows(own.findViewById(R.id.main_team_detail_iv_icon)));
 
         PullToRefreshBase<GridView> grid = fr.findViewById(R.id.corps_gridview);
         pull(grid, false);
@@ -198,6 +201,7 @@ public class TeamTest extends T3Test {
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(newest, names(list.getRefreshableView()));
+        assertEquals(Arrays.asList(newest.get(0), "队伍" + newest.get(0), "1人"), texts(list.getRefreshableView().getAdapter().getView(1, null, list)));
         click(fr.findViewById(R.id.corps_mode_switch));
         assertEquals(View.VISIBLE, grid.getVisibility());
         itemClick(grid.getRefreshableView(), 2);
@@ -239,6 +243,9 @@ public class TeamTest extends T3Test {
         assertEquals(Arrays.asList("t3狼9", "t3狼7", "t3狼5", "t3狼3", "t3狼1"), names(grid.getRefreshableView()));
         pull(grid, false);
         waitFor(() -> names(grid.getRefreshableView()).equals(newest));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull(list, true);
+        toast("请检查网络");
     }
 
     @Test
