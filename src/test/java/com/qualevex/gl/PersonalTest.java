@@ -2,7 +2,6 @@ package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ import com.qualevex.gl.photoview.activity.ImagePagerActivity;
 import com.qualevex.gl.util.UtilsHttpData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +44,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 import standin.WebService;
@@ -57,17 +54,17 @@ public class PersonalTest extends T3Test {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The picture the album (ACTION_PICK) or camera (EXTRA_OUTPUT) started by a gives back. */
-    static void picture(Activity a, int n) throws Exception {
+    /** The picture that the camera (EXTRA_OUTPUT) or the album (ACTION_PICK, a file) started by a gives back. */
+    static void picture(Activity a, boolean camera) throws Exception {
         Intent asked = nextStarted(a);
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, asked.getAction());
+        Intent back = null;
+        if (camera) {
             png(new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
         } else {
-            assertEquals(Intent.ACTION_PICK, asked.getAction());
-            File f = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + n + ".png"));
-            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            back = new Intent().setData(Uri.fromFile(png(new File(a.getCacheDir(), System.nanoTime() + ".png"))));
         }
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, back);
     }
 
     static Map<String, Object> server(String tel) {
@@ -105,20 +102,20 @@ public class PersonalTest extends T3Test {
         // 头像：相册 → 上传到头像名
         click(info.findViewById(R.id.personl_head));
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        picture(main, 1);
+        picture(main, false);
         waitFor(() -> WebService.object("h_" + id + ".png") != null && shows(info.findViewById(R.id.personl_head)));
 
         // 背景：拍照 → 记下名字并上传
         click(info.findViewById(R.id.personl_beijingimage));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        picture(main, 2);
+        picture(main, true);
         waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null
                 && shows(info.findViewById(R.id.personl_beijingimage)));
 
         // 添加图片：相册 → 列表存到服务器，图片上传，显示
         click(info.findViewById(R.id.iv_personinfo_add_image));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        picture(main, 3);
+        picture(main, false);
         assertEquals(1, pictures.getAdapter().getCount());
         String name = (String) pictures.getAdapter().getItem(0);
         waitFor(() -> WebService.object(name) != null);
@@ -185,7 +182,7 @@ public class PersonalTest extends T3Test {
         assertEquals("t3缺人", ((DataBean) detail.getSerializableExtra("en")).getTxt());
         click(yue.findViewById(R.id.my_yuezhan_background));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 相册
-        picture(main, 4);
+        picture(main, false);
         waitFor(() -> !"".equals(server(tel).get("beijingimage")) && WebService.object((String) server(tel).get("beijingimage")) != null
                 && shows(yue.findViewById(R.id.my_yuezhan_background)));
         click(me.findViewById(R.id.m_l_z));
