@@ -1,0 +1,255 @@
+package com.qualevex.gl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
+import com.easemob.chat.MessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.peldevo.gx_sdk.string.UtilsSP;
+import com.peldevo.gx_sdk_api.IDataResultImpl;
+import com.qualevex.gl.activity.MainActivity;
+import com.qualevex.gl.activity.friends.ChatAllHistoryFragment;
+import com.qualevex.gl.activity.friends.FriendsFragment;
+import com.qualevex.gl.bean.CommonBean;
+import com.qualevex.gl.bean.DataBean;
+import com.qualevex.gl.bean.ResArrayBean;
+import com.qualevex.gl.hx.activity.AddContactActivity;
+import com.qualevex.gl.hx.activity.ChatActivity;
+import com.qualevex.gl.hx.activity.ShowNormalFileActivity;
+import com.qualevex.gl.util.UtilsHttpData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import standin.WebService;
+
+public class FriendsTest extends AppTest {
+
+    /** A registered user with a nick, set through the app's update call. */
+    static String user(String tel, String nick) {
+        String id = register(tel, "pw1234");
+        final boolean[] done = new boolean[1];
+        UtilsHttpData.upDate(id, nick, "ad2.png", "", "", "", "", "", "", "", "", new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
+            @Override
+            public void onSuccessData(CommonBean<ResArrayBean<DataBean>> r) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return id;
+    }
+
+    /** A message from other arriving in the conversation. */
+    static void receive(String other, MessageBody body) {
+        EMMessage m = EMMessage.createReceiveMessage(body instanceof FileMessageBody ? EMMessage.Type.FILE : EMMessage.Type.TXT);
+        m.setFrom(other);
+        m.addBody(body);
+        EMChatManager.getInstance().getConversation(other).addMessage(m);
+    }
+
+    /** Logs in as tel the way a returning user does (saved account, SplashActivity) and returns MainActivity's Intent. */
+    static Intent autoLogin(String tel) {
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "IS_FIRST", true);
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "account", tel);
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "pw", "pw1234");
+        return next(startApp(), "MainActivity");
+    }
+
+    /** The next started Intent for the named activity or action; others (an earlier splash's) are skipped. */
+    static Intent next(Activity a, String name) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null
+                && (i[0].getComponent() == null ? i[0].getAction() : i[0].getComponent().getClassName()).endsWith(name));
+        return i[0];
+    }
+
+    /** MainActivity on the friends tab. */
+    static ActivityController<MainActivity> friendsTab(Intent main) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+        click(c.get().findViewById(R.id.main_tab_friends));
+        waitFor(() -> friends(c.get()) != null && friends(c.get()).isShown());
+        return c;
+    }
+
+    static View friends(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendsFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static ListView list(View v, int id) {
+        return (ListView) v.findViewById(id);
+    }
+
+    /**
+     * xUtils drops an @Event click within 300 ms of the one before (by System.currentTimeMillis, which
+     * Robolectric's clock drives, reset for each test while xUtils' record is not): forget the last one.
+     */
+    static void click(View v) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        if (v != null) {
+            v.performClick();
+        }
+    }
+
+    /** Clicks row i of the list and returns the Intent for the named activity it starts. */
+    static Intent clickRow(Activity a, ListView list, int i, String name) {
+        click(null);
+        list.performItemClick(list.getChildAt(i), i, i);
+        return next(a, name);
+    }
+
+    /** Opens the chat with nick from the conversation list. */
+    static ChatActivity openChat(MainActivity main, String nick) {
+        ListView list = list(friends(main), R.id.hx_conversation_list);
+        waitFor(() -> texts(list).contains(nick));
+        Intent chat = clickRow(main, list, texts(list).indexOf(nick) / 2, "ChatActivity");
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        ChatActivity a = launch(chat);
+        waitFor(() -> ((TextView) a.findViewById(R.id.hx_chat_title)).getText().toString().equals(nick));
+        return a;
+    }
+
+    @Test
+    public void conversationsContactsAndAddingAContact() {
+        startApp();
+        String b = user("13840000002", "好友B");
+        user("13840000001", "玩家A");
+        user("13840000003", "路人C");
+        Intent m = autoLogin("13840000001");
+        receive(b, new TextMessageBody("在吗"));
+        ActivityController<MainActivity> c = friendsTab(m);
+        MainActivity main = c.get();
+        View fr = friends(main);
+        ListView conversations = list(fr, R.id.hx_conversation_list);
+        waitFor(() -> texts(conversations).contains("好友B"));
+        assertEquals("[好友B, 在吗]", texts(conversations).toString());
+        ImageView icon = (ImageView) conversations.getChildAt(0).findViewById(R.id.hx_row_conversation_avatar);
+        waitFor(() -> icon.getDrawable().getClass().getName().endsWith("ReusableBitmapDrawable")); // 对方头像已载入
+        assertEquals(b, clickRow(main, conversations, 0, "ChatActivity").getStringExtra("userId"));
+
+        click(fr.findViewById(R.id.r_z)); // 联系人
+        waitFor(() -> list(friends(main), R.id.hx_contacts_list) != null);
+        ListView contacts = list(fr, R.id.hx_contacts_list);
+        assertEquals(0, contacts.getCount());
+        click(fr.findViewById(R.id.r_b)); // +
+        AddContactActivity add = launch(next(main, "AddContactActivity"));
+        click(add.findViewById(R.id.hx_add_contact_button));
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.hx_add_contact_nick)).setText("没有这个人");
+        click(add.findViewById(R.id.hx_add_contact_button));
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        ((TextView) add.findViewById(R.id.hx_add_contact_nick)).setText("路人C");
+        click(add.findViewById(R.id.hx_add_contact_button));
+        waitFor(add::isFinishing);
+        assertEquals("已发送好友申请", ShadowToast.getTextOfLatestToast());
+        c.pause().resume();
+        waitFor(() -> texts(contacts).contains("路人C"));
+        assertEquals(1, contacts.getCount());
+        assertEquals(WebService.user("13840000003").get("_id"), clickRow(main, contacts, 0, "ChatActivity").getStringExtra("userId"));
+
+        click(fr.findViewById(R.id.l_b)); // 返回
+        waitFor(() -> !contacts.isShown() && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChatAllHistoryFragment && f.isVisible()));
+        assertEquals("通话记录", ((TextView) fr.findViewById(R.id.m_z)).getText().toString());
+    }
+
+    @Test
+    public void chatShowsAndSendsText() {
+        startApp();
+        String e = user("13840000022", "好友E");
+        user("13840000021", "玩家F");
+        Intent m = autoLogin("13840000021");
+        receive(e, new TextMessageBody("第一条"));
+        receive(e, new TextMessageBody("第二条"));
+        ActivityController<MainActivity> c = friendsTab(m);
+        ChatActivity chat = openChat(c.get(), "好友E");
+        ListView messages = (ListView) chat.findViewById(R.id.hx_chat_list);
+        assertEquals("[第一条, 第二条]", texts(messages).toString());
+        click(chat.findViewById(R.id.hx_chat_send)); // 空的不发
+        TextView input = (TextView) chat.findViewById(R.id.hx_chat_input);
+        input.setText("  ");
+        click(chat.findViewById(R.id.hx_chat_send));
+        assertEquals(2, messages.getCount());
+        input.setText("来了");
+        click(chat.findViewById(R.id.hx_chat_send));
+        waitFor(() -> texts(messages).contains("来了"));
+        assertEquals("[第一条, 第二条, 来了]", texts(messages).toString());
+        assertEquals("", input.getText().toString());
+        c.pause().resume();
+        ListView conversations = list(friends(c.get()), R.id.hx_conversation_list);
+        waitFor(() -> texts(conversations).contains("来了"));
+        assertEquals("[好友E, 来了]", texts(conversations).toString());
+    }
+
+    @Test
+    public void fileMessageDownloadsAndOpens() throws Exception {
+        startApp();
+        String g = user("13840000032", "好友G");
+        user("13840000031", "玩家H");
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad1.png");
+        Intent m = autoLogin("13840000031");
+        receive(g, new FileMessageBody("ad1.png", WebService.PIC_URL + "ad1.png", local.getPath(), "s"));
+        ChatActivity chat = openChat(friendsTab(m).get(), "好友G");
+        ListView messages = (ListView) chat.findViewById(R.id.hx_chat_list);
+        assertEquals("[ad1.png]", texts(messages).toString());
+        ShowNormalFileActivity show = launch(clickRow(chat, messages, 0, "ShowNormalFileActivity"));
+        Intent view = next(show, Intent.ACTION_VIEW);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        assertEquals(local.getPath(), view.getData().getPath());
+        assertArrayEquals(WebService.object("ad1.png"), Files.readAllBytes(local.toPath()));
+        assertEquals(100, ((ProgressBar) show.findViewById(R.id.progressBar)).getProgress());
+        assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadDeletesTheFileAndSaysWhy() throws Exception {
+        startApp();
+        String g = user("13840000042", "好友I");
+        user("13840000041", "玩家J");
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.txt");
+        Files.write(local.toPath(), new byte[] { 1, 2 }); // 之前没下完的
+        Intent m = autoLogin("13840000041");
+        receive(g, new FileMessageBody("gone.txt", WebService.PIC_URL + "gone.txt", local.getPath(), null));
+        ChatActivity chat = openChat(friendsTab(m).get(), "好友I");
+        ListView messages = (ListView) chat.findViewById(R.id.hx_chat_list);
+        ShowNormalFileActivity show = launch(clickRow(chat, messages, 0, "ShowNormalFileActivity"));
+        waitFor(show::isFinishing);
+        assertEquals("下载文件失败Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(local.exists());
+        assertEquals(null, shadowOf(show).getNextStartedActivity());
+    }
+}
