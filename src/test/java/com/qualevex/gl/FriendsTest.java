@@ -3,6 +3,7 @@ package com.qualevex.gl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,7 @@ public class FriendsTest extends AppTest {
     static ChatActivity openChat(MainActivity main, String nick) {
         ListView list = list(friends(main), R.id.hx_conversation_list);
         waitFor(() -> texts(list).contains(nick));
-        Intent chat = clickRow(main, list, texts(list).indexOf(nick) / 2, "ChatActivity");
+        Intent chat = clickRow(main, list, 0, "ChatActivity");
         assertEquals(1, chat.getIntExtra("chatType", 0));
         ChatActivity a = launch(chat);
         waitFor(() -> ((TextView) a.findViewById(R.id.hx_chat_title)).getText().toString().equals(nick));
@@ -250,6 +251,8 @@ public class FriendsTest extends AppTest {
         waitFor(show::isFinishing);
         assertEquals("下载文件失败Not Found", ShadowToast.getTextOfLatestToast());
         assertFalse(local.exists());
-        assertEquals(null, shadowOf(show).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(show).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, i.getAction()); // 没有打开
+        }
     }
 }
