@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,9 @@ import com.qualevex.gl.util.UtilsHttpData;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +115,7 @@ abstract class FeedBase extends AppTest {
     static void click(View v) {
         pause();
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps row i and returns the screen it starts. */
@@ -136,6 +141,15 @@ abstract class FeedBase extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A small picture file, as the album hands it over. */
+    static File picture() throws IOException {
+        File f = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     static String target(Intent i) {

@@ -2,8 +2,13 @@ package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,14 +16,23 @@ import com.qualevex.gl.activity.HuiFuActivity;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.general.DetailInfoAc;
 import com.qualevex.gl.activity.general.UserInfoAc;
+import com.qualevex.gl.activity.general.PublishInfoAc;
 import com.qualevex.gl.activity.square.SquareMoodFr;
+import com.qualevex.gl.activity.square.SquareNearbyFr;
+import com.peldevo.gx_sdk.string.UtilsSP;
+import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
+import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.util.UtilsHttpData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import standin.WebService;
 
 public class SquareTest extends FeedBase {
 
@@ -69,5 +83,57 @@ public class SquareTest extends FeedBase {
         Intent replies = nextStarted(m);
         assertEquals(HuiFuActivity.class.getName(), target(replies));
         assertEquals("0", replies.getStringExtra("optype"));
+    }
+
+    @Test
+    public void nearbyNearestFirstOpensProfile() {
+        start();
+        user("13820000011", "近的", "1");
+        String near = me();
+        call(cb -> UtilsHttpData.upDateLoc(near, "101.4321", "31.1244", cb));
+        user("13820000012", "远的", "0");
+        String far = me();
+        call(cb -> UtilsHttpData.upDateLoc(far, "101.4321", "31.3234", cb));
+        MainActivity m = launch(user("13820000013", "看的", "1"));
+        UtilsSP.put(m, "lng", "101.4321");
+        UtilsSP.put(m, "lat", "31.1234");
+        click(m.findViewById(R.id.m_r_z));
+        SquareNearbyFr f = frag(m, SquareNearbyFr.class);
+        List<List<String>> rows = rows(ptr(f), 2);
+        assertEquals(Arrays.asList("近的"), rows.get(0));
+        assertEquals(Arrays.asList("远的"), rows.get(1));
+        Intent profile = tap(m, ptr(f).getRefreshableView(), 0);
+        assertEquals(UserInfoAc.class.getName(), target(profile));
+        assertEquals(near, profile.getStringExtra("_id"));
+    }
+
+    @Test
+    public void publishMoodWithPicture() throws Exception {
+        start();
+        MainActivity m = launch(user("13820000021", "发的", "1"));
+        click(m.findViewById(R.id.r_b));
+        Intent i = nextStarted(m);
+        assertEquals(5, i.getIntExtra("index", 0));
+        PublishInfoAc p = launch(i);
+        click(p.findViewById(R.id.r_z));
+        assertEquals("写点什么呗！", ShadowToast.getTextOfLatestToast());
+
+        click(p.findViewById(R.id.publish_info_iv_zhao));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent pick = nextStarted(p);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        ((EditText) p.findViewById(R.id.publish_info_et_des)).setText("今天赢了");
+        click(p.findViewById(R.id.r_z));
+        Intent back = nextStarted(p);
+        assertEquals(MainActivity.class.getName(), target(back));
+        assertEquals(3, back.getIntExtra("flag", 0));
+
+        MainActivity m2 = launch(back);
+        List<String> top = rows(ptr(frag(m2, SquareMoodFr.class)), 1).get(0);
+        assertEquals(Arrays.asList("发的", "刚刚", "今天赢了", "中国", "0", "0"), top);
+        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        String src = mine.getRes().getData().get(0).getSrc();
+        assertEquals('P', WebService.object(src)[1]);
     }
 }
