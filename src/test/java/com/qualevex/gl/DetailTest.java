@@ -1,0 +1,130 @@
+package com.qualevex.gl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+
+import com.qualevex.gl.activity.MainActivity;
+import com.qualevex.gl.activity.general.DetailInfoAc;
+import com.qualevex.gl.activity.square.SquareMoodFr;
+import com.qualevex.gl.bean.CommonBean;
+import com.qualevex.gl.bean.DataBean;
+import com.qualevex.gl.bean.DataPlBean;
+import com.qualevex.gl.bean.ResBean;
+import com.qualevex.gl.photoview.activity.ImagePagerActivity;
+import com.qualevex.gl.util.UtilsHttpData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.WebService;
+
+public class DetailTest extends FeedBase {
+
+    /** The detail screen once its follow, like and comment answers are in. */
+    static DetailInfoAc open(Intent i) {
+        DetailInfoAc d = launch(i);
+        waitFor(() -> field(d, "guanzhu") != null && field(d, "dianzan") != null && loaded(d));
+        return d;
+    }
+
+    static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static boolean loaded(DetailInfoAc d) {
+        return ((ListView) d.findViewById(R.id.general_detail_lv)).getAdapter() != null
+                || d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static List<DataBean> pls(String postId) {
+        CommonBean<ResBean<DataPlBean<DataBean>>> r = call(cb -> UtilsHttpData.getPl(postId, "0", cb));
+        return r.getRes().getData().getPls();
+    }
+
+    /** Taps comment i and then an entry of the popup it opens. */
+    static void popup(DetailInfoAc d, int i, int entry) {
+        ListView lv = d.findViewById(R.id.general_detail_lv);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(w.getContentView().findViewById(entry));
+    }
+
+    @Test
+    public void anotherUsersPostFollowLikeCommentReplyReport() {
+        start();
+        user("13820000201", "阿甲甲", "1");
+        String a = me();
+        DataBean p = post("0", "Logo_1", "看我的");
+        MainActivity m = launch(user("13820000202", "阿乙乙", "0"));
+        String b = me();
+        Intent i = tap(m, ptr(frag(m, SquareMoodFr.class)).getRefreshableView(), 0);
+        DetailInfoAc d = open(i);
+        assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("阿甲甲", "刚刚", "上海", "看我的", "关注", "暂无评论")));
+
+        click(d.findViewById(R.id.general_detail_image_guanzhu));
+        waitFor(() -> "关注成功".equals(toast()));
+        CommonBean<ResBean<DataBean>> f = call(cb -> UtilsHttpData.getGuanZhu(a, b, cb));
+        assertEquals("1", f.getRes().getData().getResult());
+        click(d.findViewById(R.id.general_detail_image_guanzhu));
+        assertEquals("您已关注", toast());
+
+        click(d.findViewById(R.id.general_detail_image_dianzan));
+        GridView likers = d.findViewById(R.id.general_detail_gv_photos);
+        waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+        assertEquals("1", ((android.widget.TextView) d.findViewById(R.id.general_detail_iv_zan_number)).getText().toString());
+        waitFor(() -> d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE);
+        click(d.findViewById(R.id.general_detail_btn_send));
+        assertEquals("内容不能为空", toast());
+
+        EditText et = d.findViewById(R.id.general_detail_et_pl);
+        et.setText("好帖");
+        click(d.findViewById(R.id.general_detail_btn_send));
+        ListView lv = d.findViewById(R.id.general_detail_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("阿乙乙", "好帖", "刚刚"), texts(lv.getAdapter().getView(0, null, lv)));
+
+        popup(d, 0, R.id.pop_detail_tv_pinglun);
+        et.setText("谢谢");
+        click(d.findViewById(R.id.general_detail_btn_send));
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        List<DataBean> pls = pls(p.get_id());
+        assertEquals("0", pls.get(0).getType());
+        assertEquals("@阿乙乙   :谢谢", pls.get(2).getTxt());
+        assertEquals(pls.get(1).get_id(), pls.get(2).getP_id());
+
+        int reports = WebService.reportCount();
+        popup(d, 0, R.id.pop_detail_tv_jubao);
+        waitFor(() -> "举报成功".equals(toast()));
+        click(d.findViewById(R.id.bar_biao_right1));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        waitFor(() -> WebService.reportCount() == reports + 2);
+
+        click(d.findViewById(R.id.general_detail_iv_src));
+        Intent pics = nextStarted(d);
+        assertEquals(ImagePagerActivity.class.getName(), target(pics));
+        assertEquals(Arrays.asList(WebService.PIC_URL + "p.png"), Arrays.asList(pics.getStringArrayExtra("image_urls")));
+        assertEquals(0, pics.getIntExtra("image_index", -1));
+    }
+}
