@@ -12,18 +12,25 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qualevex.gl.activity.HuiFuActivity;
 import com.qualevex.gl.activity.MainActivity;
+import com.qualevex.gl.activity.pk.YueFragment;
+import com.qualevex.gl.activity.pk.YueTeamFragment;
 import com.qualevex.gl.activity.general.DetailInfoAc;
 import com.qualevex.gl.activity.square.SquareMoodFr;
 import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
 import com.qualevex.gl.bean.DataPlBean;
+import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.photoview.activity.ImagePagerActivity;
 import com.qualevex.gl.util.UtilsHttpData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,5 +133,54 @@ public class DetailTest extends FeedBase {
         assertEquals(ImagePagerActivity.class.getName(), target(pics));
         assertEquals(Arrays.asList(WebService.PIC_URL + "p.png"), Arrays.asList(pics.getStringArrayExtra("image_urls")));
         assertEquals(0, pics.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void ownPostIsDeletedAndLeavesTheLists() {
+        start();
+        user("13820000211", "阿戊", "1");
+        post("0", "Logo_1", "留着");
+        DataBean gone = post("0", "Logo_1", "删掉");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login("13820000211", "pw")).setup();
+        MainActivity m = c.get();
+        PullToRefreshListView feed = ptr(frag(m, SquareMoodFr.class));
+        rows(feed, 2);
+        DetailInfoAc d = open(tap(m, feed.getRefreshableView(), 0));
+        assertTrue(texts(d.getWindow().getDecorView()).contains("删除"));
+        click(d.findViewById(R.id.general_detail_image_guanzhu));
+        waitFor(d::isFinishing);
+        c.pause().resume();
+        assertEquals("留着", rows(feed, 1).get(0).get(2));
+        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        assertEquals(1, mine.getRes().getData().size());
+        click(m.findViewById(R.id.main_tab_yuezhan));
+        click(frag(m, YueFragment.class).getView().findViewById(R.id.m_r_z));
+        rows(ptr(frag(m, YueTeamFragment.class)), 0);
+    }
+
+    @Test
+    public void repliesToMyTeamPostOpenItWithItsKind() {
+        start();
+        user("13820000221", "阿己", "1");
+        DataBean t = post("2", "Logo_2", "战队招人");
+        user("13820000222", "阿庚", "0");
+        call(cb -> UtilsHttpData.upPingLun("2", t.get_id(), me(), null, "p.png", "", "阿庚", "0", null, "我来", cb));
+        MainActivity m = launch(login("13820000221", "pw"));
+        waitFor(() -> sp("Toptic_zd").equals("1"));
+        click(m.findViewById(R.id.main_tab_yuezhan));
+        click(frag(m, YueFragment.class).getView().findViewById(R.id.m_r_z));
+        click(frag(m, YueTeamFragment.class).getView().findViewById(R.id.ll_unread_msg));
+        HuiFuActivity h = launch(nextStarted(m));
+        ListView lv = h.findViewById(R.id.listview_huifu);
+        waitFor(() -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).containsAll(Arrays.asList("阿庚", "我来")));
+        lv.performItemClick(null, 0, 0);
+        Intent i = nextStarted(h);
+        assertEquals(2, i.getIntExtra("mark", 0));
+        DetailInfoAc d = open(i);
+        assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("战队招人", "我来")));
+        CommonBean<ResBean<DataBean>> n = call(cb -> UtilsHttpData.getCheckMsg(me(), cb));
+        assertEquals("0", n.getRes().getData().getToptic_zd());
     }
 }

@@ -103,9 +103,9 @@ public class YueTeamFragment extends BaseFragmentf {
 			UtilsSP.remove(getActivity(), "zhanDuiPosition");
 		}
 		// "0" means there is nothing to drop. The key is not cleared here, so the matching post is
-		// dropped again on every resume. list must already be loaded.
+		// dropped again on every resume. A list not yet loaded has nothing to drop.
 		String t_id = UtilsSP.getString(getActivity(), "t_id", "0");
-		if (!t_id.equals("0")) {
+		if (!t_id.equals("0") && list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).get_id().equals(t_id)) {
 					list.remove(i);

@@ -92,7 +92,7 @@ public class YueYongFragment extends BaseFragmentf{
 			UtilsSP.remove(getActivity(), "yongBingPosition");
 		}
 		String t_id = UtilsSP.getString(getActivity(), "t_id", "0");
-		if (!t_id.equals("0")) {
+		if (!t_id.equals("0") && list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).get_id().equals(t_id)) {
 					list.remove(i);

@@ -160,7 +160,7 @@ public class SquareMoodFr extends BaseFragmentf {
 		// A "t_id" other than "0" names a post to drop from the feed on return. The adapter is
 		// rebuilt afterwards.
 		String t_id = UtilsSP.getString(getActivity(), "t_id", "0");
-		if(!t_id.equals("0")){
+		if(!t_id.equals("0")&&list!=null){
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i).get_id().equals(t_id)){
 				list.remove(i);
