@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,7 +30,13 @@ import com.qualevex.gl.bean.DataPlBean;
 import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.photoview.activity.ImagePagerActivity;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.qualevex.gl.callback.ossCallBack;
 import com.qualevex.gl.util.UtilsHttpData;
+import com.qualevex.gl.util.UtilsLookImages;
+import com.qualevex.gl.util.UtilsOSS;
+import com.qualevex.gl.util_string.AConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +110,7 @@ public class DetailTest extends FeedBase {
         click(d.findViewById(R.id.general_detail_image_dianzan));
         GridView likers = d.findViewById(R.id.general_detail_gv_photos);
         waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
-        assertEquals("1", ((android.widget.TextView) d.findViewById(R.id.general_detail_iv_zan_number)).getText().toString());
+        assertEquals("1", ((TextView) d.findViewById(R.id.general_detail_iv_zan_number)).getText().toString());
         waitFor(() -> d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE);
         click(d.findViewById(R.id.general_detail_btn_send));
         assertEquals("内容不能为空", toast());
@@ -182,5 +193,37 @@ public class DetailTest extends FeedBase {
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("战队招人", "我来")));
         CommonBean<ResBean<DataBean>> n = call(cb -> UtilsHttpData.getCheckMsg(me(), cb));
         assertEquals("0", n.getRes().getData().getToptic_zd());
+    }
+
+    @Test
+    public void picturePagerStartsAtItsIndexAndLoadsThePictures() throws Exception {
+        start();
+        MainActivity m = launch(user("13820000231", "阿辰", "1"));
+        String[] urls = new String[3];
+        for (int i = 0; i < 3; i++) {
+            boolean[] done = new boolean[1];
+            UtilsOSS.upfile(m, "pager" + i + ".png", picture().getPath(), new ossCallBack() {
+                @Override
+                public void onSuccess(OSSRequest request, OSSResult result) {
+                    done[0] = true;
+                }
+            });
+            waitFor(() -> done[0]);
+            urls[i] = AConstants.PIC_GET_URL + "pager" + i + ".png";
+        }
+        new UtilsLookImages(m, urls).lookImage(1);
+        ImagePagerActivity a = launch(nextStarted(m));
+        ViewPager pager = a.findViewById(R.id.image_pager);
+        TextView indicator = a.findViewById(R.id.image_pager_indicator);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", indicator.getText().toString());
+        waitFor(() -> pager.getChildCount() == 3 && loaded(pager, 0) && loaded(pager, 1) && loaded(pager, 2));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+
+    static boolean loaded(ViewPager pager, int i) {
+        Drawable d = ((ImageView) pager.getChildAt(i)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 48;
     }
 }
