@@ -129,4 +129,19 @@ public class YuezhanTest extends FeedBase {
         CommonBean<ResArrayBean<DataBean>> r = call(cb -> UtilsHttpData.selectYongTie(1, cb));
         assertEquals("佣兵招人", r.getRes().getData().get(0).getTxt());
     }
+
+    @Test
+    public void emptyFilteredListPullsWithoutCrash() {
+        start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, user("13820000121", "阿巳", "1")).setup();
+        MainActivity m = c.get();
+        click(m.findViewById(R.id.main_tab_yuezhan));
+        click(v(frag(m, YueFragment.class), R.id.r_z));
+        click(((SelectGameActivity) launch(nextStarted(m))).findViewById(R.id.rl_logo6));
+        c.pause().resume();
+        YueYongFragment yf = frag(m, YueYongFragment.class);
+        waitFor(() -> sp("yongBingPosition").isEmpty() && rows(ptr(yf), 0).isEmpty());
+        pull(ptr(yf), false);
+        assertEquals(0, rows(ptr(yf), 0).size());
+    }
 }

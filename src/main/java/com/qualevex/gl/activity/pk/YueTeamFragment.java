@@ -133,6 +133,10 @@ public class YueTeamFragment extends BaseFragmentf {
 	 */
 	protected void PullUpToRefresh(int i) {
 		String uptime;
+		// 列表未加载或为空时无法取得分页时间
+		if (list == null || list.isEmpty()) {
+			return;
+		}
 		if (i == 0) {
 			uptime = list.get(0).getTime();
 			Log.i("uptime", uptime);

@@ -122,6 +122,10 @@ public class YueYongFragment extends BaseFragmentf{
 
 	protected void PullUpToRefresh(int tag) {
 		String uptime = "";
+		// 列表未加载或为空时无法取得分页时间
+		if (list == null || list.isEmpty()) {
+			return;
+		}
 		// tag 0: time of the first item, otherwise time of the last item
 		if (tag == 0) {
 			uptime = list.get(0).getTime();
