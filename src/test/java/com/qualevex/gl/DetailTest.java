@@ -111,6 +111,9 @@ public class DetailTest extends FeedBase {
         GridView likers = d.findViewById(R.id.general_detail_gv_photos);
         waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) d.findViewById(R.id.general_detail_iv_zan_number)).getText().toString());
+        waitFor(() -> "1".equals(field(d, "dianzan")));
+        click(d.findViewById(R.id.general_detail_image_dianzan));
+        assertEquals("您已点赞", toast());
         waitFor(() -> d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE);
         click(d.findViewById(R.id.general_detail_btn_send));
         assertEquals("内容不能为空", toast());
@@ -193,6 +196,35 @@ public class DetailTest extends FeedBase {
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("战队招人", "我来")));
         CommonBean<ResBean<DataBean>> n = call(cb -> UtilsHttpData.getCheckMsg(me(), cb));
         assertEquals("0", n.getRes().getData().getToptic_zd());
+    }
+
+    @Test
+    public void repliesListOnlyTheirKindAndStayRead() {
+        start();
+        user("13820000241", "阿未", "1");
+        DataBean mood = post("0", "Logo_1", "心情帖");
+        DataBean yong = post("1", "Logo_1", "佣兵帖");
+        user("13820000242", "阿申", "0");
+        call(cb -> UtilsHttpData.upPingLun("0", mood.get_id(), me(), null, "p.png", "", "阿申", "0", null, "评心情", cb));
+        call(cb -> UtilsHttpData.upPraise("1", yong.get_id(), me(), "p.png", "", "阿申", "0", cb));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login("13820000241", "pw")).setup();
+        MainActivity m = c.get();
+        waitFor(() -> sp("Toptic_qj").equals("1") && sp("Toptic_gr").equals("1"));
+        SquareMoodFr f = frag(m, SquareMoodFr.class);
+        pull(ptr(f), true);
+        View bar = f.getView().findViewById(R.id.ll_unread_msg);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        click(bar);
+        HuiFuActivity h = launch(nextStarted(m));
+        ListView lv = h.findViewById(R.id.listview_huifu);
+        waitFor(() -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("评心情"));
+        c.pause().resume();
+        waitFor(() -> sp("Toptic_qj").equals("0"));
+        assertTrue(bar.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, m.findViewById(R.id.main_tv_unread_square).getVisibility());
+        assertEquals("1", ((TextView) m.findViewById(R.id.main_tv_unread_yuezhan)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,12 @@ abstract class FeedBase extends AppTest {
         return login(tel, "pw");
     }
 
+    /** AppTest's login, later than xUtils' 300 ms guard against quick repeated clicks. */
+    public static Intent login(String tel, String pw) {
+        pause();
+        return AppTest.login(tel, pw);
+    }
+
     static String sp(String key) {
         return UtilsSP.getString(RuntimeEnvironment.getApplication(), key, "");
     }

@@ -1,6 +1,7 @@
 package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +30,11 @@ import com.qualevex.gl.util.UtilsHttpData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,5 +141,29 @@ public class SquareTest extends FeedBase {
         CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
         String src = mine.getRes().getData().get(0).getSrc();
         assertEquals('P', WebService.object(src)[1]);
+    }
+
+    @Test
+    public void cameraPictureIsPostedOnceAndRemoved() throws Exception {
+        start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity m = launch(user("13820000031", "阿午", "0"));
+        click(m.findViewById(R.id.r_b));
+        PublishInfoAc p = launch(nextStarted(m));
+        click(p.findViewById(R.id.publish_info_iv_zhao));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent cam = nextStarted(p);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+        File shot = new File(((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(picture().toPath(), shot.toPath());
+        shadowOf(p).receiveResult(cam, Activity.RESULT_OK, null);
+        ((EditText) p.findViewById(R.id.publish_info_et_des)).setText("拍的");
+        click(p.findViewById(R.id.r_z));
+        click(p.findViewById(R.id.r_z));
+        assertEquals(3, nextStarted(p).getIntExtra("flag", 0));
+        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        assertEquals(1, mine.getRes().getData().size());
+        assertEquals("拍的", mine.getRes().getData().get(0).getTxt());
+        assertFalse(shot.exists());
     }
 }
