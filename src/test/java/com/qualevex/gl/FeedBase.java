@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -156,6 +157,11 @@ abstract class FeedBase extends AppTest {
             Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** The drawable resource an ImageView shows (or has as background). */
+    static int res(ImageView v, boolean background) {
+        return shadowOf(background ? v.getBackground() : v.getDrawable()).getCreatedFromResId();
     }
 
     static String target(Intent i) {

@@ -3,7 +3,6 @@ package com.qualevex.gl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,10 +38,6 @@ public class ProfileTest extends FeedBase {
         UserInfoAc u = launch(nextStarted(m));
         waitFor(() -> ((TextView) u.findViewById(R.id.personl_user_name)).length() > 0);
         return u;
-    }
-
-    static int res(ImageView v, boolean background) {
-        return shadowOf(background ? v.getBackground() : v.getDrawable()).getCreatedFromResId();
     }
 
     /** The logos of a row of MyGamesAc, blue (chosen) ones marked with "*". */

@@ -2,7 +2,6 @@ package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +74,7 @@ public class SquareTest extends FeedBase {
         assertEquals(Arrays.asList("1"), texts(bar));
 
         ListView lv = ptr(f).getRefreshableView();
+        assertEquals(R.drawable.sex_man, res(row(lv, 0).findViewById(R.id.main_square_mood_item_iv_sex), false));
         Intent detail = tap(m, lv, 1);
         assertEquals(DetailInfoAc.class.getName(), target(detail));
         assertEquals(0, detail.getIntExtra("mark", -1));

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.qualevex.gl.activity.HuiFuActivity;
 import com.qualevex.gl.activity.MainActivity;
