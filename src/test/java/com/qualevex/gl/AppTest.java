@@ -5,25 +5,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.peldevo.gx_sdk_api.IDataResultImpl;
 import com.qualevex.gl.activity.SplashActivity;
 import com.qualevex.gl.activity.login.LoginAc;
+import com.qualevex.gl.bean.CommonBean;
+import com.qualevex.gl.bean.DataBean;
+import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.hx.Applications;
+import com.qualevex.gl.util.UtilsHttpData;
+import com.qualevex.gl.util.UtilsMD5;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import standin.WebService;
 
@@ -59,6 +78,7 @@ public abstract class AppTest {
 
     /** Starts the app as the launcher does and waits for its base config. */
     public static SplashActivity startApp() {
+        Applications.setBaseEN(null); // a static: set by an earlier test, it would not wait for this splash's answer
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> Applications.getBaseEN() != null);
         return splash;
@@ -88,23 +108,9 @@ public abstract class AppTest {
 
     /** A new user registered with the server through the app's own calls: sendsms, then register. */
     public static String register(String tel, String pw) {
-        final String[] id = new String[1];
-        final String[] smsid = new String[1];
-        com.qualevex.gl.util.UtilsHttpData.getRegistCode(tel, new com.peldevo.gx_sdk_api.IDataResultImpl<com.qualevex.gl.bean.CommonBean<com.qualevex.gl.bean.ResBean<com.qualevex.gl.bean.DataBean>>>() {
-            @Override
-            public void onSuccessData(com.qualevex.gl.bean.CommonBean<com.qualevex.gl.bean.ResBean<com.qualevex.gl.bean.DataBean>> r) {
-                smsid[0] = r.getRes().getData().getSmsid();
-            }
-        });
-        waitFor(() -> smsid[0] != null);
-        com.qualevex.gl.util.UtilsHttpData.regist(tel, smsid[0], WebService.smsCode(tel), com.qualevex.gl.util.UtilsMD5.getMD5(pw), new com.peldevo.gx_sdk_api.IDataResultImpl<com.qualevex.gl.bean.CommonBean<com.qualevex.gl.bean.ResBean<com.qualevex.gl.bean.DataBean>>>() {
-            @Override
-            public void onSuccessData(com.qualevex.gl.bean.CommonBean<com.qualevex.gl.bean.ResBean<com.qualevex.gl.bean.DataBean>> r) {
-                id[0] = r.getRes().getData().get_id();
-            }
-        });
-        waitFor(() -> id[0] != null);
-        return id[0];
+        CommonBean<ResBean<DataBean>> sms = await(cb -> UtilsHttpData.getRegistCode(tel, cb));
+        CommonBean<ResBean<DataBean>> r = await(cb -> UtilsHttpData.regist(tel, sms.getRes().getData().getSmsid(), WebService.smsCode(tel), UtilsMD5.getMD5(pw), cb));
+        return r.getRes().getData().get_id();
     }
 
     /** Logs in through LoginAc as a person would and returns the screen it opens. */
@@ -112,8 +118,92 @@ public abstract class AppTest {
         LoginAc login = launch(LoginAc.class, null);
         ((TextView) login.findViewById(R.id.login_et_account)).setText(tel);
         ((TextView) login.findViewById(R.id.login_et_pw)).setText(pw);
-        login.findViewById(R.id.login_btn_login).performClick();
+        click(login.findViewById(R.id.login_btn_login));
         return nextStarted(login);
+    }
+
+    /** The app started with the first-run guide (the splash's own next screen) taken. */
+    public static void config() {
+        nextStarted(startApp());
+    }
+
+    /** One server call through UtilsHttpData, its answer waited for. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static <T> T await(Consumer<IDataResultImpl> call) {
+        Object[] r = new Object[1];
+        call.accept(new IDataResultImpl() {
+            @Override
+            public void onSuccessData(Object t) {
+                r[0] = t;
+            }
+        });
+        waitFor(() -> r[0] != null);
+        return (T) r[0];
+    }
+
+    /**
+     * A tap. xUtils drops an @Event click or item click within 300 ms (System.currentTimeMillis, the wall clock)
+     * of the last one, which it keeps in a static from test to test: that is forgotten first.
+     */
+    public static void click(View v) {
+        unguard();
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void itemClick(AdapterView<?> v, int position) {
+        unguard();
+        v.performItemClick(v.getAdapter().getView(position, null, v), position, v.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void unguard() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(),
+                "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+    }
+
+    /** The person's pull, as the list's refresh listener gets it: down (reload) or up (older). */
+    @SuppressWarnings("unchecked")
+    public static void pull(PullToRefreshBase<?> v, boolean down) {
+        PullToRefreshBase.OnRefreshListener2<View> l = ReflectionHelpers.getField(v, "mOnRefreshListener2");
+        if (down) {
+            l.onPullDownToRefresh((PullToRefreshBase<View>) v);
+        } else {
+            l.onPullUpToRefresh((PullToRefreshBase<View>) v);
+        }
+    }
+
+    /** The text of the latest toast, waited for. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The view of a's fragment of that type, or null. */
+    public static View frag(FragmentActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** A small picture (8 px wide) written to f, as a camera or album leaves it. */
+    public static File png(File f) throws IOException {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The view shows one of png()'s pictures. */
+    public static boolean shows(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 8;
     }
 
     /** Every visible text under v. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -71,26 +69,22 @@ public class DetailTest extends FeedBase {
                 || d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static List<DataBean> pls(String postId) {
-        CommonBean<ResBean<DataPlBean<DataBean>>> r = call(cb -> UtilsHttpData.getPl(postId, "0", cb));
+        CommonBean<ResBean<DataPlBean<DataBean>>> r = await(cb -> UtilsHttpData.getPl(postId, "0", cb));
         return r.getRes().getData().getPls();
     }
 
     /** Taps comment i and then an entry of the popup it opens. */
     static void popup(DetailInfoAc d, int i, int entry) {
         ListView lv = d.findViewById(R.id.general_detail_lv);
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        itemClick(lv, i);
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(w.getContentView().findViewById(entry));
     }
 
     @Test
     public void anotherUsersPostFollowLikeCommentReplyReport() {
-        start();
+        config();
         user("13820000201", "阿甲甲", "1");
         String a = me();
         DataBean p = post("0", "Logo_1", "看我的");
@@ -101,11 +95,11 @@ public class DetailTest extends FeedBase {
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("阿甲甲", "刚刚", "上海", "看我的", "关注", "暂无评论")));
 
         click(d.findViewById(R.id.general_detail_image_guanzhu));
-        waitFor(() -> "关注成功".equals(toast()));
-        CommonBean<ResBean<DataBean>> f = call(cb -> UtilsHttpData.getGuanZhu(a, b, cb));
+        toast("关注成功");
+        CommonBean<ResBean<DataBean>> f = await(cb -> UtilsHttpData.getGuanZhu(a, b, cb));
         assertEquals("1", f.getRes().getData().getResult());
         click(d.findViewById(R.id.general_detail_image_guanzhu));
-        assertEquals("您已关注", toast());
+        toast("您已关注");
 
         click(d.findViewById(R.id.general_detail_image_dianzan));
         GridView likers = d.findViewById(R.id.general_detail_gv_photos);
@@ -113,10 +107,10 @@ public class DetailTest extends FeedBase {
         assertEquals("1", ((TextView) d.findViewById(R.id.general_detail_iv_zan_number)).getText().toString());
         waitFor(() -> "1".equals(field(d, "dianzan")));
         click(d.findViewById(R.id.general_detail_image_dianzan));
-        assertEquals("您已点赞", toast());
+        toast("您已点赞");
         waitFor(() -> d.findViewById(R.id.general_detail_tv_pinglun_no).getVisibility() == View.VISIBLE);
         click(d.findViewById(R.id.general_detail_btn_send));
-        assertEquals("内容不能为空", toast());
+        toast("内容不能为空");
 
         EditText et = d.findViewById(R.id.general_detail_et_pl);
         et.setText("好帖");
@@ -136,7 +130,7 @@ public class DetailTest extends FeedBase {
 
         int reports = WebService.reportCount();
         popup(d, 0, R.id.pop_detail_tv_jubao);
-        waitFor(() -> "举报成功".equals(toast()));
+        toast("举报成功");
         click(d.findViewById(R.id.bar_biao_right1));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
@@ -151,7 +145,7 @@ public class DetailTest extends FeedBase {
 
     @Test
     public void ownPostIsDeletedAndLeavesTheLists() {
-        start();
+        config();
         user("13820000211", "阿戊", "1");
         post("0", "Logo_1", "留着");
         DataBean gone = post("0", "Logo_1", "删掉");
@@ -165,54 +159,54 @@ public class DetailTest extends FeedBase {
         waitFor(d::isFinishing);
         c.pause().resume();
         assertEquals("留着", rows(feed, 1).get(0).get(2));
-        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        CommonBean<ResArrayBean<DataBean>> mine = await(cb -> UtilsHttpData.getMyAll(me(), cb));
         assertEquals(1, mine.getRes().getData().size());
         click(m.findViewById(R.id.main_tab_yuezhan));
-        click(frag(m, YueFragment.class).getView().findViewById(R.id.m_r_z));
+        click(frag(m, YueFragment.class).findViewById(R.id.m_r_z));
         rows(ptr(frag(m, YueTeamFragment.class)), 0);
     }
 
     @Test
     public void repliesToMyTeamPostOpenItWithItsKind() {
-        start();
+        config();
         user("13820000221", "阿己", "1");
         DataBean t = post("2", "Logo_2", "战队招人");
         user("13820000222", "阿庚", "0");
-        call(cb -> UtilsHttpData.upPingLun("2", t.get_id(), me(), null, "p.png", "", "阿庚", "0", null, "我来", cb));
+        await(cb -> UtilsHttpData.upPingLun("2", t.get_id(), me(), null, "p.png", "", "阿庚", "0", null, "我来", cb));
         MainActivity m = launch(login("13820000221", "pw"));
         waitFor(() -> sp("Toptic_zd").equals("1"));
         click(m.findViewById(R.id.main_tab_yuezhan));
-        click(frag(m, YueFragment.class).getView().findViewById(R.id.m_r_z));
-        click(frag(m, YueTeamFragment.class).getView().findViewById(R.id.ll_unread_msg));
+        click(frag(m, YueFragment.class).findViewById(R.id.m_r_z));
+        click(frag(m, YueTeamFragment.class).findViewById(R.id.ll_unread_msg));
         HuiFuActivity h = launch(nextStarted(m));
         ListView lv = h.findViewById(R.id.listview_huifu);
         waitFor(() -> lv.getAdapter() != null);
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).containsAll(Arrays.asList("阿庚", "我来")));
-        lv.performItemClick(null, 0, 0);
+        itemClick(lv, 0);
         Intent i = nextStarted(h);
         assertEquals(2, i.getIntExtra("mark", 0));
         DetailInfoAc d = open(i);
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("战队招人", "我来")));
-        CommonBean<ResBean<DataBean>> n = call(cb -> UtilsHttpData.getCheckMsg(me(), cb));
+        CommonBean<ResBean<DataBean>> n = await(cb -> UtilsHttpData.getCheckMsg(me(), cb));
         assertEquals("0", n.getRes().getData().getToptic_zd());
     }
 
     @Test
     public void repliesListOnlyTheirKindAndStayRead() {
-        start();
+        config();
         user("13820000241", "阿未", "1");
         DataBean mood = post("0", "Logo_1", "心情帖");
         DataBean yong = post("1", "Logo_1", "佣兵帖");
         user("13820000242", "阿申", "0");
-        call(cb -> UtilsHttpData.upPingLun("0", mood.get_id(), me(), null, "p.png", "", "阿申", "0", null, "评心情", cb));
-        call(cb -> UtilsHttpData.upPraise("1", yong.get_id(), me(), "p.png", "", "阿申", "0", cb));
+        await(cb -> UtilsHttpData.upPingLun("0", mood.get_id(), me(), null, "p.png", "", "阿申", "0", null, "评心情", cb));
+        await(cb -> UtilsHttpData.upPraise("1", yong.get_id(), me(), "p.png", "", "阿申", "0", cb));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login("13820000241", "pw")).setup();
         MainActivity m = c.get();
         waitFor(() -> sp("Toptic_qj").equals("1") && sp("Toptic_gr").equals("1"));
-        SquareMoodFr f = frag(m, SquareMoodFr.class);
+        View f = frag(m, SquareMoodFr.class);
         pull(ptr(f), true);
-        View bar = f.getView().findViewById(R.id.ll_unread_msg);
+        View bar = f.findViewById(R.id.ll_unread_msg);
         waitFor(() -> bar.getVisibility() == View.VISIBLE);
         click(bar);
         HuiFuActivity h = launch(nextStarted(m));
@@ -229,12 +223,12 @@ public class DetailTest extends FeedBase {
 
     @Test
     public void picturePagerStartsAtItsIndexAndLoadsThePictures() throws Exception {
-        start();
+        config();
         MainActivity m = launch(user("13820000231", "阿辰", "1"));
         String[] urls = new String[3];
         for (int i = 0; i < 3; i++) {
             boolean[] done = new boolean[1];
-            UtilsOSS.upfile(m, "pager" + i + ".png", picture().getPath(), new ossCallBack() {
+            UtilsOSS.upfile(m, "pager" + i + ".png", png(File.createTempFile("pic", ".png")).getPath(), new ossCallBack() {
                 @Override
                 public void onSuccess(OSSRequest request, OSSResult result) {
                     done[0] = true;
@@ -249,13 +243,9 @@ public class DetailTest extends FeedBase {
         TextView indicator = a.findViewById(R.id.image_pager_indicator);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", indicator.getText().toString());
-        waitFor(() -> pager.getChildCount() == 3 && loaded(pager, 0) && loaded(pager, 1) && loaded(pager, 2));
+        waitFor(() -> pager.getChildCount() == 3 && shows((ImageView) pager.getChildAt(0))
+                && shows((ImageView) pager.getChildAt(1)) && shows((ImageView) pager.getChildAt(2)));
         pager.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
-    }
-
-    static boolean loaded(ViewPager pager, int i) {
-        Drawable d = ((ImageView) pager.getChildAt(i)).getDrawable();
-        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 48;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,13 +21,9 @@ import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.peldevo.gx_sdk.string.UtilsSP;
-import com.peldevo.gx_sdk_api.IDataResultImpl;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.friends.ChatAllHistoryFragment;
 import com.qualevex.gl.activity.friends.FriendsFragment;
-import com.qualevex.gl.bean.CommonBean;
-import com.qualevex.gl.bean.DataBean;
-import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.hx.activity.AddContactActivity;
 import com.qualevex.gl.hx.activity.ChatActivity;
 import com.qualevex.gl.hx.activity.ShowNormalFileActivity;
@@ -38,10 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import standin.WebService;
@@ -51,14 +44,7 @@ public class FriendsTest extends AppTest {
     /** A registered user with a nick, set through the app's update call. */
     static String user(String tel, String nick) {
         String id = register(tel, "pw1234");
-        final boolean[] done = new boolean[1];
-        UtilsHttpData.upDate(id, nick, "ad2.png", "", "", "", "", "", "", "", "", new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
-            @Override
-            public void onSuccessData(CommonBean<ResArrayBean<DataBean>> r) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        await(cb -> UtilsHttpData.upDate(id, nick, "ad2.png", "", "", "", "", "", "", "", "", cb));
         return id;
     }
 
@@ -90,50 +76,23 @@ public class FriendsTest extends AppTest {
     static ActivityController<MainActivity> friendsTab(Intent main) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
         click(c.get().findViewById(R.id.main_tab_friends));
-        waitFor(() -> friends(c.get()) != null && friends(c.get()).isShown());
+        waitFor(() -> frag(c.get(), FriendsFragment.class) != null && frag(c.get(), FriendsFragment.class).isShown());
         return c;
-    }
-
-    static View friends(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FriendsFragment) {
-                return f.getView();
-            }
-        }
-        return null;
     }
 
     static ListView list(View v, int id) {
         return (ListView) v.findViewById(id);
     }
 
-    /**
-     * xUtils drops an @Event click within 300 ms of the one before (by System.currentTimeMillis, which
-     * Robolectric's clock drives, reset for each test while xUtils' record is not): forget the last one.
-     */
-    static void click(View v) {
-        try {
-            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        if (v != null) {
-            v.performClick();
-        }
-    }
-
     /** Clicks row i of the list and returns the Intent for the named activity it starts. */
     static Intent clickRow(Activity a, ListView list, int i, String name) {
-        click(null);
-        list.performItemClick(list.getChildAt(i), i, i);
+        itemClick(list, i);
         return next(a, name);
     }
 
     /** Opens the chat with nick from the conversation list. */
     static ChatActivity openChat(MainActivity main, String nick) {
-        ListView list = list(friends(main), R.id.hx_conversation_list);
+        ListView list = list(frag(main, FriendsFragment.class), R.id.hx_conversation_list);
         waitFor(() -> texts(list).contains(nick));
         Intent chat = clickRow(main, list, 0, "ChatActivity");
         assertEquals(1, chat.getIntExtra("chatType", 0));
@@ -152,7 +111,7 @@ public class FriendsTest extends AppTest {
         receive(b, new TextMessageBody("在吗"));
         ActivityController<MainActivity> c = friendsTab(m);
         MainActivity main = c.get();
-        View fr = friends(main);
+        View fr = frag(main, FriendsFragment.class);
         ListView conversations = list(fr, R.id.hx_conversation_list);
         waitFor(() -> texts(conversations).contains("好友B"));
         assertEquals("[好友B, 在吗]", texts(conversations).toString());
@@ -161,21 +120,21 @@ public class FriendsTest extends AppTest {
         assertEquals(b, clickRow(main, conversations, 0, "ChatActivity").getStringExtra("userId"));
 
         click(fr.findViewById(R.id.r_z)); // 联系人
-        waitFor(() -> list(friends(main), R.id.hx_contacts_list) != null);
+        waitFor(() -> list(frag(main, FriendsFragment.class), R.id.hx_contacts_list) != null);
         ListView contacts = list(fr, R.id.hx_contacts_list);
         assertEquals(0, contacts.getCount());
         click(fr.findViewById(R.id.r_b)); // +
         AddContactActivity add = launch(next(main, "AddContactActivity"));
         click(add.findViewById(R.id.hx_add_contact_button));
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        toast("请输入昵称");
         ((TextView) add.findViewById(R.id.hx_add_contact_nick)).setText("没有这个人");
         click(add.findViewById(R.id.hx_add_contact_button));
-        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        toast("用户不存在");
         assertFalse(add.isFinishing());
         ((TextView) add.findViewById(R.id.hx_add_contact_nick)).setText("路人C");
         click(add.findViewById(R.id.hx_add_contact_button));
         waitFor(add::isFinishing);
-        assertEquals("已发送好友申请", ShadowToast.getTextOfLatestToast());
+        toast("已发送好友申请");
         c.pause().resume();
         waitFor(() -> texts(contacts).contains("路人C"));
         assertEquals(1, contacts.getCount());
@@ -210,7 +169,7 @@ public class FriendsTest extends AppTest {
         assertEquals("[第一条, 第二条, 来了]", texts(messages).toString());
         assertEquals("", input.getText().toString());
         c.pause().resume();
-        ListView conversations = list(friends(c.get()), R.id.hx_conversation_list);
+        ListView conversations = list(frag(c.get(), FriendsFragment.class), R.id.hx_conversation_list);
         waitFor(() -> texts(conversations).contains("来了"));
         assertEquals("[好友E, 来了]", texts(conversations).toString());
     }
@@ -249,7 +208,7 @@ public class FriendsTest extends AppTest {
         ListView messages = (ListView) chat.findViewById(R.id.hx_chat_list);
         ShowNormalFileActivity show = launch(clickRow(chat, messages, 0, "ShowNormalFileActivity"));
         waitFor(show::isFinishing);
-        assertEquals("下载文件失败Not Found", ShadowToast.getTextOfLatestToast());
+        toast("下载文件失败Not Found");
         assertFalse(local.exists());
         for (Intent i; (i = shadowOf(show).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, i.getAction()); // 没有打开

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.peldevo.gx_sdk.string.UtilsSP;
-import com.peldevo.gx_sdk_api.IDataResultImpl;
 import com.qualevex.gl.activity.GuideActivity;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.SplashActivity;
@@ -42,10 +40,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
@@ -54,37 +50,8 @@ import standin.WebService;
 
 public class LoginRegistTest extends AppTest {
 
-    static long lastClick;
-
-    /** xUtils drops a click within 300 ms (wall clock) of the one before, as a person's double tap. */
-    static void pause() throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
-        lastClick = System.currentTimeMillis();
-    }
-
-    /** The base config, the splash's own way to the guide taken first. */
-    static void config() {
-        nextStarted(startApp());
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        pause();
-        a.findViewById(id).performClick();
-    }
-
-    static Intent logIn(String tel, String pw) throws InterruptedException {
-        pause();
-        Intent next = login(tel, pw);
-        lastClick = System.currentTimeMillis();
-        return next;
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String started(Activity a) {
@@ -137,7 +104,7 @@ public class LoginRegistTest extends AppTest {
         click(login, R.id.login_btn_login);
         toast("密码错误");
 
-        assertEquals(MainActivity.class.getName(), logIn("13810000001", "pw1").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login("13810000001", "pw1").getComponent().getClassName());
         assertEquals(id, UtilsSP.getString(RuntimeEnvironment.getApplication(), "_id", ""));
         assertEquals("13810000001", UtilsSP.getString(RuntimeEnvironment.getApplication(), "account", ""));
         assertEquals("pw1", UtilsSP.getString(RuntimeEnvironment.getApplication(), "pw", ""));
@@ -209,11 +176,7 @@ public class LoginRegistTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 相册
         Intent pick = nextStarted(r5);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = File.createTempFile("face", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(r5).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(r5).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(File.createTempFile("face", ".png")))));
         click(r5, R.id.r_z);
         assertEquals(LoginAc.class.getName(), started(r5));
 
@@ -225,7 +188,7 @@ public class LoginRegistTest extends AppTest {
         assertEquals(CharArray.logoStr[1], user.get("maingame"));
         assertEquals(Arrays.asList(CharArray.logoStr[1], CharArray.logoStr[4]), user.get("likegame"));
         assertNotNull(WebService.object((String) user.get("icon")));
-        assertEquals(MainActivity.class.getName(), logIn(tel, "pw2").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login(tel, "pw2").getComponent().getClassName());
     }
 
     @Test
@@ -255,7 +218,7 @@ public class LoginRegistTest extends AppTest {
         type(login, R.id.login_et_pw, "old3");
         click(login, R.id.login_btn_login);
         toast("密码错误");
-        assertEquals(MainActivity.class.getName(), logIn(tel, "new3").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login(tel, "new3").getComponent().getClassName());
     }
 
     @Test
@@ -272,15 +235,8 @@ public class LoginRegistTest extends AppTest {
         assertEquals("滨海新区", UtilsSP.getString(RuntimeEnvironment.getApplication(), "address", ""));
         assertEquals("{\"lat\":\"38.1381\",\"lng\":\"118.1381\"}", UtilsSP.getString(RuntimeEnvironment.getApplication(), "pos", ""));
         waitFor(() -> WebService.user(id).get("pos") != null);
-        Object[] near = new Object[1];
-        UtilsHttpData.getNear("118.1381", "38.1381", new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
-            @Override
-            public void onSuccessData(CommonBean<ResArrayBean<DataBean>> r) {
-                near[0] = r.getRes().getData().get(0).get_id();
-            }
-        });
-        waitFor(() -> near[0] != null);
-        assertEquals(id, near[0]);
+        CommonBean<ResArrayBean<DataBean>> near = await(cb -> UtilsHttpData.getNear("118.1381", "38.1381", cb));
+        assertEquals(id, near.getRes().getData().get(0).get_id());
 
         RegistAc1 r1 = launch(RegistAc1.class, null);
         r1.onLocationChanged(fix(12));

@@ -1,6 +1,5 @@
 package com.qualevex.gl;
 
-import static com.qualevex.gl.LoginRegistTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldevo.gx_sdk.string.UtilsSP;
-import com.peldevo.gx_sdk_api.IDataResultImpl;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.friends.FriendsFragment;
 import com.qualevex.gl.activity.personal.PersonalFr;
@@ -24,7 +22,6 @@ import com.qualevex.gl.activity.square.SquareFr;
 import com.qualevex.gl.activity.team.TeamFr;
 import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
-import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.hx.Applications;
 import com.qualevex.gl.util.UtilsHttpData;
@@ -37,23 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 public class MainActivityTest extends AppTest {
-
-    /** A server call made through UtilsHttpData, waited for. */
-    @SuppressWarnings("unchecked")
-    static <T> T await(Consumer<IDataResultImpl<T>> call) {
-        Object[] out = new Object[1];
-        call.accept(new IDataResultImpl<T>() {
-            @Override
-            public void onSuccessData(T result) {
-                out[0] = result;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return (T) out[0];
-    }
 
     /** The tabs (fragments right in main_fl_content) that are shown; the tabs' own pages are left out. */
     static List<Class<?>> shown(MainActivity m) {
@@ -75,14 +57,14 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void mainShowsFiveTabsReplyBadgesAndPush() throws Exception {
-        LoginRegistTest.config();
+        config();
         String a = register("13810000006", "pw6");
         String b = register("13810000007", "pw7");
         for (String optype : new String[] { "0", "1" }) { // 心情与佣兵帖各被赞一次
             CommonBean<ResBean<DataBean>> post = await(cb -> UtilsHttpData.upTie(optype, a, "", "甲", "1", "", "Logo_1", "", "来玩", cb));
-            CommonBean<ResArrayBean<DataBean>> liked = await(cb -> UtilsHttpData.upPraise(optype, post.getRes().getData().get_id(), b, "", "", "乙", "0", cb));
+            await(cb -> UtilsHttpData.upPraise(optype, post.getRes().getData().get_id(), b, "", "", "乙", "0", cb));
         }
-        MainActivity m = launch(LoginRegistTest.logIn("13810000006", "pw6"));
+        MainActivity m = launch(login("13810000006", "pw6"));
         waitFor(() -> UtilsSP.getString(m, "Toptic_zd", null) != null);
         assertEquals("1", UtilsSP.getString(m, "Toptic_qj", ""));
         assertEquals("1", UtilsSP.getString(m, "Toptic_gr", ""));
@@ -98,10 +80,7 @@ public class MainActivityTest extends AppTest {
             assertEquals(Collections.singletonList(screens[i]), shown(m));
         }
         click(m, R.id.main_tab_yuezhan);
-        View yue = null; // 佣兵页的未读条
-        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
-            yue = f instanceof YueYongFragment ? f.getView() : yue;
-        }
+        View yue = frag(m, YueYongFragment.class); // 佣兵页的未读条
         assertEquals(View.VISIBLE, yue.findViewById(R.id.ll_unread_msg).getVisibility());
         badge(yue, R.id.tv_yueyong_unread, "1");
 
@@ -118,7 +97,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void flagTwoOpensYuezhanAndThreeTheSquare() {
-        LoginRegistTest.config();
+        config();
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(Collections.singletonList(YueFragment.class),
                 shown(launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("flag", 2))));

@@ -27,10 +27,7 @@ import com.qualevex.gl.activity.personal.MyInfoFr;
 import com.qualevex.gl.activity.personal.MyMoodAC;
 import com.qualevex.gl.activity.personal.MyYuZhanFr;
 import com.qualevex.gl.activity.personal.PersonalFr;
-import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
-import com.qualevex.gl.bean.ResArrayBean;
-import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.hx.applib.controller.HXSDKHelper;
 import com.qualevex.gl.photoview.activity.ImagePagerActivity;
 import com.qualevex.gl.util.UtilsHttpData;
@@ -48,7 +45,7 @@ import java.util.Map;
 
 import standin.WebService;
 
-public class PersonalTest extends T3Test {
+public class PersonalTest extends TeamBase {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -72,19 +69,19 @@ public class PersonalTest extends T3Test {
     }
 
     static void post(String id, String optype, String src, String txt) {
-        T3Test.<CommonBean<ResBean<DataBean>>>await(cb -> UtilsHttpData.upTie(optype, id, "", "t3", "1", "", "Logo_1", src, txt, cb));
+        await(cb -> UtilsHttpData.upTie(optype, id, "", "t3", "1", "", "Logo_1", src, txt, cb));
     }
 
     @Test
     public void myInfoPicturesMoodsAndGames() throws Exception {
         String tel = "13830000040";
         String id = user(tel);
-        T3Test.<CommonBean<ResArrayBean<DataBean>>>await(cb -> UtilsHttpData.upDate(id, "t3小明", "h_" + id + ".png", "1", "", "", "", "", "", "", "", cb));
+        await(cb -> UtilsHttpData.upDate(id, "t3小明", "h_" + id + ".png", "1", "", "", "", "", "", "", "", cb));
         for (int i = 0; i < 4; i++) {
             post(id, "0", "m" + i + ".png", "心情" + i);
         }
         MainActivity main = main(tel, R.id.main_tab_me).get();
-        View info = tab(main, MyInfoFr.class);
+        View info = frag(main, MyInfoFr.class);
         GridView pictures = info.findViewById(R.id.noScrollgridview);
         GridView moods = info.findViewById(R.id.mood_gridview);
         waitFor(() -> pictures.getAdapter() != null && moods.getAdapter() != null);
@@ -127,7 +124,7 @@ public class PersonalTest extends T3Test {
         // 长按 → 确定 删除
         pictures.getOnItemLongClickListener().onItemLongClick(pictures, pictures.getAdapter().getView(0, null, pictures), 0, 0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "删除成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        toast("删除成功！");
         assertEquals(0, pictures.getAdapter().getCount());
         assertEquals(Arrays.asList(), server(tel).get("myimage"));
 
@@ -155,13 +152,13 @@ public class PersonalTest extends T3Test {
     public void yuezhanSettingsAndLogout() throws Exception {
         String tel = "13830000050";
         String id = user(tel);
-        T3Test.<CommonBean<ResArrayBean<DataBean>>>await(cb -> UtilsHttpData.upDate(id, "t3小红", "", "0", "", "", "", "", "", "", "", cb));
-        T3Test.<CommonBean<ResArrayBean<DataBean>>>await(cb -> UtilsHttpData.upMyImage(id, "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\"]", cb));
+        await(cb -> UtilsHttpData.upDate(id, "t3小红", "", "0", "", "", "", "", "", "", "", cb));
+        await(cb -> UtilsHttpData.upMyImage(id, "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\"]", cb));
         post(id, "1", "", "t3缺人");
         ActivityController<MainActivity> c = main(tel, R.id.main_tab_me);
         MainActivity main = c.get();
-        View info = tab(main, MyInfoFr.class);
-        View me = tab(main, PersonalFr.class);
+        View info = frag(main, MyInfoFr.class);
+        View me = frag(main, PersonalFr.class);
         GridView pictures = info.findViewById(R.id.noScrollgridview);
         waitFor(() -> pictures.getAdapter() != null);
         click(info.findViewById(R.id.iv_personinfo_add_image));
@@ -169,7 +166,7 @@ public class PersonalTest extends T3Test {
 
         // 页签：我的约战
         click(me.findViewById(R.id.m_r_z));
-        View yue = tab(main, MyYuZhanFr.class);
+        View yue = frag(main, MyYuZhanFr.class);
         assertTrue(yue.isShown());
         assertFalse(info.isShown());
         assertEquals(R.drawable.sex_woman, shadowOf(((ImageView) yue.findViewById(R.id.my_yuezhan_sex)).getDrawable()).getCreatedFromResId());

@@ -55,12 +55,12 @@ public class ProfileTest extends FeedBase {
 
     @Test
     public void anotherUsersProfileFollowChatGames() {
-        start();
+        config();
         user("13820000301", "阿辛", "0");
         String b = me();
-        call(cb -> UtilsHttpData.upSetting(b, "开心", "", "0", "0", cb));
-        call(cb -> UtilsHttpData.upMyImage(b, "[\"x1.png\",\"x2.png\"]", cb));
-        call(cb -> UtilsHttpData.upLikeGame(b, "[\"Logo_2_0_0\",\"Logo_4_0_0\"]", cb));
+        await(cb -> UtilsHttpData.upSetting(b, "开心", "", "0", "0", cb));
+        await(cb -> UtilsHttpData.upMyImage(b, "[\"x1.png\",\"x2.png\"]", cb));
+        await(cb -> UtilsHttpData.upLikeGame(b, "[\"Logo_2_0_0\",\"Logo_4_0_0\"]", cb));
         for (int i = 0; i < 4; i++) {
             post("0", "Logo_1", "辛" + i);
         }
@@ -80,7 +80,7 @@ public class ProfileTest extends FeedBase {
         waitFor(() -> follow.getText().toString().equals("未关注"));
         click(follow);
         waitFor(() -> follow.getText().toString().equals("已关注"));
-        CommonBean<ResBean<DataBean>> f = call(cb -> UtilsHttpData.getGuanZhu(b, me(), cb));
+        CommonBean<ResBean<DataBean>> f = await(cb -> UtilsHttpData.getGuanZhu(b, me(), cb));
         assertEquals("1", f.getRes().getData().getResult());
 
         click(u.findViewById(R.id.personl_btn_my_game));
@@ -100,11 +100,11 @@ public class ProfileTest extends FeedBase {
 
     @Test
     public void ownProfileHidesFollowAndChangesGames() {
-        start();
+        config();
         MainActivity m = launch(user("13820000311", "阿癸", "1"));
         post("0", "Logo_1", "我的");
         click(m.findViewById(R.id.main_tab_square));
-        SquareMoodFr f = frag(m, SquareMoodFr.class);
+        View f = frag(m, SquareMoodFr.class);
         pull(ptr(f), true);
         waitFor(() -> "我的".equals(rows(ptr(f), 1).get(0).get(2)));
         UserInfoAc u = profileOfFirstAuthor(m);
@@ -121,7 +121,7 @@ public class ProfileTest extends FeedBase {
         waitFor(() -> logos(g, R.id.my_games_ll_like).equals("1 2* 3 4 5 6"));
         click(((LinearLayout) g.findViewById(R.id.my_games_ll_like)).getChildAt(4));
         waitFor(() -> logos(g, R.id.my_games_ll_like).equals("1 2* 3 4 5* 6"));
-        CommonBean<ResBean<DataBean>> r = call(cb -> UtilsHttpData.getMyGames(me(), cb));
+        CommonBean<ResBean<DataBean>> r = await(cb -> UtilsHttpData.getMyGames(me(), cb));
         assertEquals("Logo_3_0_0", r.getRes().getData().getMaingame());
         assertEquals(Arrays.asList("Logo_2_0_0", "Logo_5_0_0"), r.getRes().getData().getLikegame());
     }

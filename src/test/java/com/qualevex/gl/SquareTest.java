@@ -30,10 +30,8 @@ import com.qualevex.gl.util.UtilsHttpData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,7 +41,7 @@ public class SquareTest extends FeedBase {
 
     @Test
     public void moodFeedNewestFirstPullsAndOpens() {
-        start();
+        config();
         user("13820000001", "阿甲", "1");
         String a = me();
         DataBean first = null;
@@ -53,9 +51,9 @@ public class SquareTest extends FeedBase {
         }
         user("13820000002", "阿乙", "0");
         String firstId = first.get_id();
-        call(cb -> UtilsHttpData.upPingLun("0", firstId, me(), null, "p.png", "", "阿乙", "0", null, "顶", cb));
+        await(cb -> UtilsHttpData.upPingLun("0", firstId, me(), null, "p.png", "", "阿乙", "0", null, "顶", cb));
         MainActivity m = launch(login("13820000001", "pw"));
-        SquareMoodFr f = frag(m, SquareMoodFr.class);
+        View f = frag(m, SquareMoodFr.class);
         List<List<String>> rows = rows(ptr(f), 10);
         assertEquals(10, rows.size());
         assertEquals(Arrays.asList("阿甲", "刚刚", "心情10", "上海", "0", "0"), rows.get(0));
@@ -69,7 +67,7 @@ public class SquareTest extends FeedBase {
         pull(ptr(f), true);
         waitFor(() -> "最新".equals(rows(ptr(f), 1).get(0).get(2)));
 
-        View bar = f.getView().findViewById(R.id.ll_unread_msg);
+        View bar = f.findViewById(R.id.ll_unread_msg);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(Arrays.asList("1"), texts(bar));
 
@@ -80,7 +78,7 @@ public class SquareTest extends FeedBase {
         assertEquals(0, detail.getIntExtra("mark", -1));
         assertEquals("心情10", ((DataBean) detail.getSerializableExtra("en")).getTxt());
 
-        row(lv, 0).findViewById(R.id.main_square_mood_item_iv_icon).performClick();
+        click(row(lv, 0).findViewById(R.id.main_square_mood_item_iv_icon));
         Intent profile = nextStarted(m);
         assertEquals(UserInfoAc.class.getName(), target(profile));
         assertEquals(a, profile.getStringExtra("_id"));
@@ -93,18 +91,18 @@ public class SquareTest extends FeedBase {
 
     @Test
     public void nearbyNearestFirstOpensProfile() {
-        start();
+        config();
         user("13820000011", "近的", "1");
         String near = me();
-        call(cb -> UtilsHttpData.upDateLoc(near, "101.4321", "31.1244", cb));
+        await(cb -> UtilsHttpData.upDateLoc(near, "101.4321", "31.1244", cb));
         user("13820000012", "远的", "0");
         String far = me();
-        call(cb -> UtilsHttpData.upDateLoc(far, "101.4321", "31.3234", cb));
+        await(cb -> UtilsHttpData.upDateLoc(far, "101.4321", "31.3234", cb));
         MainActivity m = launch(user("13820000013", "看的", "1"));
         UtilsSP.put(m, "lng", "101.4321");
         UtilsSP.put(m, "lat", "31.1234");
         click(m.findViewById(R.id.m_r_z));
-        SquareNearbyFr f = frag(m, SquareNearbyFr.class);
+        View f = frag(m, SquareNearbyFr.class);
         List<List<String>> rows = rows(ptr(f), 2);
         assertEquals(Arrays.asList("近的"), rows.get(0));
         assertEquals(Arrays.asList("远的"), rows.get(1));
@@ -115,20 +113,20 @@ public class SquareTest extends FeedBase {
 
     @Test
     public void publishMoodWithPicture() throws Exception {
-        start();
+        config();
         MainActivity m = launch(user("13820000021", "发的", "1"));
         click(m.findViewById(R.id.r_b));
         Intent i = nextStarted(m);
         assertEquals(5, i.getIntExtra("index", 0));
         PublishInfoAc p = launch(i);
         click(p.findViewById(R.id.r_z));
-        assertEquals("写点什么呗！", ShadowToast.getTextOfLatestToast());
+        toast("写点什么呗！");
 
         click(p.findViewById(R.id.publish_info_iv_zhao));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Intent pick = nextStarted(p);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(File.createTempFile("pic", ".png")))));
         ((EditText) p.findViewById(R.id.publish_info_et_des)).setText("今天赢了");
         click(p.findViewById(R.id.r_z));
         Intent back = nextStarted(p);
@@ -138,14 +136,14 @@ public class SquareTest extends FeedBase {
         MainActivity m2 = launch(back);
         List<String> top = rows(ptr(frag(m2, SquareMoodFr.class)), 1).get(0);
         assertEquals(Arrays.asList("发的", "刚刚", "今天赢了", "中国", "0", "0"), top);
-        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        CommonBean<ResArrayBean<DataBean>> mine = await(cb -> UtilsHttpData.getMyAll(me(), cb));
         String src = mine.getRes().getData().get(0).getSrc();
         assertEquals('P', WebService.object(src)[1]);
     }
 
     @Test
     public void cameraPictureIsPostedOnceAndRemoved() throws Exception {
-        start();
+        config();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity m = launch(user("13820000031", "阿午", "0"));
         click(m.findViewById(R.id.r_b));
@@ -155,13 +153,13 @@ public class SquareTest extends FeedBase {
         Intent cam = nextStarted(p);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
         File shot = new File(((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(picture().toPath(), shot.toPath());
+        png(shot);
         shadowOf(p).receiveResult(cam, Activity.RESULT_OK, null);
         ((EditText) p.findViewById(R.id.publish_info_et_des)).setText("拍的");
         click(p.findViewById(R.id.r_z));
         click(p.findViewById(R.id.r_z));
         assertEquals(3, nextStarted(p).getIntExtra("flag", 0));
-        CommonBean<ResArrayBean<DataBean>> mine = call(cb -> UtilsHttpData.getMyAll(me(), cb));
+        CommonBean<ResArrayBean<DataBean>> mine = await(cb -> UtilsHttpData.getMyAll(me(), cb));
         assertEquals(1, mine.getRes().getData().size());
         assertEquals("拍的", mine.getRes().getData().get(0).getTxt());
         assertFalse(shot.exists());

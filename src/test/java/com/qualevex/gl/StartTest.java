@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void wrongSavedPasswordStaysOnSplash() {
-        nextStarted(startApp());
+        config();
         register("13810000009", "secret1");
         UtilsSP.put(RuntimeEnvironment.getApplication(), "IS_FIRST", true);
         UtilsSP.put(RuntimeEnvironment.getApplication(), "account", "13810000009");

@@ -36,7 +36,6 @@ import com.qualevex.gl.activity.team.TeamMyTeamActivity;
 import com.qualevex.gl.activity.team.TeamMumberActivity;
 import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
-import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.util.UtilsHttpData;
 
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,11 +52,11 @@ import java.util.List;
 
 import standin.WebService;
 
-public class TeamTest extends T3Test {
+public class TeamTest extends TeamBase {
 
     /** A team of type Logo_N made through the app's call. */
     static DataBean team(String owner, String name, int game) {
-        return T3Test.<CommonBean<ResBean<DataBean>>>await(
+        return AppTest.<CommonBean<ResBean<DataBean>>>await(
                 cb -> UtilsHttpData.creatTeam("Logo_" + game, name, "", "队伍" + name, owner, "", cb)).getRes().getData();
     }
 
@@ -71,17 +69,6 @@ public class TeamTest extends T3Test {
             }
         }
         return out;
-    }
-
-    /** What a pull gesture hands the app: the refresh listener's pull down or pull up. */
-    @SuppressWarnings("unchecked")
-    static void pull(PullToRefreshBase<?> v, boolean up) {
-        PullToRefreshBase.OnRefreshListener2<View> l = ReflectionHelpers.getField(v, "mOnRefreshListener2");
-        if (up) {
-            l.onPullUpToRefresh((PullToRefreshBase<View>) v);
-        } else {
-            l.onPullDownToRefresh((PullToRefreshBase<View>) v);
-        }
     }
 
     /** The album's media store: one picture. */
@@ -108,7 +95,7 @@ public class TeamTest extends T3Test {
     public void createTeamShowsInMyTeamsAndRecommended() throws Exception {
         String me = user("13830000001");
         MainActivity main = main("13830000001", R.id.main_tab_team).get();
-        View fr = tab(main, TeamFr.class);
+        View fr = frag(main, TeamFr.class);
         click(fr.findViewById(R.id.l_z));
         TeamMyTeamActivity my = launch(nextStarted(main));
         ListView mine = my.findViewById(R.id.main_corps_mycorps_lv);
@@ -161,7 +148,7 @@ public class TeamTest extends T3Test {
         waitFor(() -> shows(own.findViewById(R.id.main_team_detail_iv_icon)));
 
         PullToRefreshBase<GridView> grid = fr.findViewById(R.id.corps_gridview);
-        pull(grid, false);
+        pull(grid, true);
         waitFor(() -> names(grid.getRefreshableView()).contains("t3雄鹰"));
     }
 
@@ -175,7 +162,7 @@ public class TeamTest extends T3Test {
         register("13830000020", "pw1234");
         ActivityController<MainActivity> c = main("13830000020", R.id.main_tab_team);
         MainActivity main = c.get();
-        View fr = tab(main, TeamFr.class);
+        View fr = frag(main, TeamFr.class);
 
         // 广告：每条一个点，点跟着页走；点广告打开它的网页
         LinearLayout dots = fr.findViewById(R.id.corps_ll_points);
@@ -208,7 +195,7 @@ public class TeamTest extends T3Test {
         assertEquals(newest.get(2), ((DataBean) nextStarted(main).getSerializableExtra("en")).getName());
 
         // 上拉加更早的，下拉重新加载
-        pull(grid, true);
+        pull(grid, false);
         waitFor(() -> names(grid.getRefreshableView()).contains("t3狼0"));
         assertEquals(newest, names(grid.getRefreshableView()).subList(0, 10));
 
@@ -229,7 +216,7 @@ public class TeamTest extends T3Test {
         assertEquals("", search.getText().toString());
         search.setText("没有这个队");
         click(icon);
-        waitFor(() -> "此战队不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        toast("此战队不存在");
 
         // 筛选：选游戏回来只剩那个游戏的战队；下拉回到推荐
         click(fr.findViewById(R.id.r_z));
@@ -241,10 +228,10 @@ public class TeamTest extends T3Test {
         c.pause().resume();
         waitFor(() -> names(grid.getRefreshableView()).size() == 5);
         assertEquals(Arrays.asList("t3狼9", "t3狼7", "t3狼5", "t3狼3", "t3狼1"), names(grid.getRefreshableView()));
-        pull(grid, false);
+        pull(grid, true);
         waitFor(() -> names(grid.getRefreshableView()).equals(newest));
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        pull(list, true);
+        pull(list, false);
         toast("请检查网络");
     }
 
@@ -252,10 +239,10 @@ public class TeamTest extends T3Test {
     public void teamDetailApplyAndMembers() throws Exception {
         DataBean t = team(user("13830000030"), "t3虎", 1);
         String ownerId = t.getU_id();
-        T3Test.<CommonBean<ResArrayBean<DataBean>>>await(cb -> UtilsHttpData.upDate(ownerId, "虎哥", "", "1", "", "", "", "", "", "", "", cb));
+        await(cb -> UtilsHttpData.upDate(ownerId, "虎哥", "", "1", "", "", "", "", "", "", "", cb));
         register("13830000031", "pw1234");
         MainActivity main = main("13830000031", R.id.main_tab_team).get();
-        View fr = tab(main, TeamFr.class);
+        View fr = frag(main, TeamFr.class);
         GridView grid = fr.<PullToRefreshBase<GridView>>findViewById(R.id.corps_gridview).getRefreshableView();
         waitFor(() -> names(grid).contains("t3虎"));
         itemClick(grid, names(grid).indexOf("t3虎"));

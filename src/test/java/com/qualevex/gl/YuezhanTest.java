@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,13 +46,13 @@ public class YuezhanTest extends FeedBase {
         return out;
     }
 
-    static View v(Fragment f, int id) {
-        return f.getView().findViewById(id);
+    static View v(View f, int id) {
+        return f.findViewById(id);
     }
 
     @Test
     public void listsFilterPullUpAndUnread() {
-        start();
+        config();
         user("13820000101", "阿丙", "1");
         DataBean yong = post("1", "Logo_3", "佣兵0");
         DataBean team = post("2", "Logo_1", "战队0");
@@ -60,13 +60,13 @@ public class YuezhanTest extends FeedBase {
             post("1", i % 2 == 0 ? "Logo_3" : "Logo_1", "佣兵" + i);
         }
         user("13820000102", "路人", "0");
-        call(cb -> UtilsHttpData.upPingLun("1", yong.get_id(), me(), null, "p.png", "", "路人", "0", null, "来", cb));
-        call(cb -> UtilsHttpData.upPraise("2", team.get_id(), me(), "p.png", "", "路人", "0", cb));
+        await(cb -> UtilsHttpData.upPingLun("1", yong.get_id(), me(), null, "p.png", "", "路人", "0", null, "来", cb));
+        await(cb -> UtilsHttpData.upPraise("2", team.get_id(), me(), "p.png", "", "路人", "0", cb));
 
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login("13820000101", "pw")).setup();
         MainActivity m = c.get();
         click(m.findViewById(R.id.main_tab_yuezhan));
-        YueYongFragment yf = frag(m, YueYongFragment.class);
+        View yf = frag(m, YueYongFragment.class);
         List<String> t = txts(rows(ptr(yf), 10));
         assertEquals("佣兵10", t.get(0));
         assertEquals("佣兵1", t.get(9));
@@ -83,7 +83,7 @@ public class YuezhanTest extends FeedBase {
         click(bar);
         assertEquals("1", nextStarted(m).getStringExtra("optype"));
 
-        YueFragment y = frag(m, YueFragment.class);
+        View y = frag(m, YueFragment.class);
         click(v(y, R.id.r_z));
         Intent sel = nextStarted(m);
         assertEquals(5, sel.getIntExtra("index", 0));
@@ -93,7 +93,7 @@ public class YuezhanTest extends FeedBase {
         waitFor(() -> txts(rows(ptr(yf), 6)).subList(0, 6).toString().equals("[佣兵10, 佣兵8, 佣兵6, 佣兵4, 佣兵2, 佣兵0]"));
 
         click(v(y, R.id.m_r_z));
-        YueTeamFragment tf = frag(m, YueTeamFragment.class);
+        View tf = frag(m, YueTeamFragment.class);
         assertEquals("战队0", txts(rows(ptr(tf), 1)).get(0));
         Intent d2 = tap(m, ptr(tf).getRefreshableView(), 0);
         assertEquals(2, d2.getIntExtra("mark", 0));
@@ -107,7 +107,7 @@ public class YuezhanTest extends FeedBase {
 
     @Test
     public void publishMercenaryPostThroughGameChoice() throws Exception {
-        start();
+        config();
         MainActivity m = launch(user("13820000111", "阿丁", "1"));
         click(m.findViewById(R.id.main_tab_yuezhan));
         click(v(frag(m, YueFragment.class), R.id.l_b));
@@ -118,27 +118,27 @@ public class YuezhanTest extends FeedBase {
         PublishInfoAc p = launch(nextStarted(s));
         click(p.findViewById(R.id.publish_info_iv_zhao));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(File.createTempFile("pic", ".png")))));
         ((EditText) p.findViewById(R.id.publish_info_et_des)).setText("佣兵招人");
         click(p.findViewById(R.id.r_z));
         Intent back = nextStarted(p);
         assertEquals(2, back.getIntExtra("flag", 0));
         MainActivity m2 = launch(back);
         assertEquals("佣兵招人", txts(rows(ptr(frag(m2, YueYongFragment.class)), 1)).get(0));
-        CommonBean<ResArrayBean<DataBean>> r = call(cb -> UtilsHttpData.selectYongTie(1, cb));
+        CommonBean<ResArrayBean<DataBean>> r = await(cb -> UtilsHttpData.selectYongTie(1, cb));
         assertEquals("佣兵招人", r.getRes().getData().get(0).getTxt());
     }
 
     @Test
     public void emptyFilteredListPullsWithoutCrash() {
-        start();
+        config();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, user("13820000121", "阿巳", "1")).setup();
         MainActivity m = c.get();
         click(m.findViewById(R.id.main_tab_yuezhan));
         click(v(frag(m, YueFragment.class), R.id.r_z));
         click(((SelectGameActivity) launch(nextStarted(m))).findViewById(R.id.rl_logo6));
         c.pause().resume();
-        YueYongFragment yf = frag(m, YueYongFragment.class);
+        View yf = frag(m, YueYongFragment.class);
         waitFor(() -> sp("yongBingPosition").isEmpty() && rows(ptr(yf), 0).isEmpty());
         pull(ptr(yf), false);
         assertEquals(0, rows(ptr(yf), 0).size());
