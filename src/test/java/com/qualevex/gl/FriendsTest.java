@@ -24,6 +24,7 @@ import com.peldevo.gx_sdk.string.UtilsSP;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.friends.ChatAllHistoryFragment;
 import com.qualevex.gl.activity.friends.FriendsFragment;
+import com.qualevex.gl.activity.personal.PersonalFr;
 import com.qualevex.gl.hx.activity.AddContactActivity;
 import com.qualevex.gl.hx.activity.ChatActivity;
 import com.qualevex.gl.hx.activity.ShowNormalFileActivity;
@@ -144,6 +145,15 @@ public class FriendsTest extends AppTest {
         waitFor(() -> !contacts.isShown() && main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChatAllHistoryFragment && f.isVisible()));
         assertEquals("通话记录", ((TextView) fr.findViewById(R.id.m_z)).getText().toString());
+
+        // 退出，换 B 登录：联系人只有 B 自己的
+        click(main.findViewById(R.id.main_tab_me));
+        click(frag(main, PersonalFr.class).findViewById(R.id.l_z));
+        MainActivity other = friendsTab(login("13840000002", "pw1234")).get();
+        View fr2 = frag(other, FriendsFragment.class);
+        click(fr2.findViewById(R.id.r_z));
+        waitFor(() -> list(fr2, R.id.hx_contacts_list) != null);
+        assertEquals(0, list(fr2, R.id.hx_contacts_list).getCount());
     }
 
     @Test

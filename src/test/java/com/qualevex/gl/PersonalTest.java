@@ -161,6 +161,7 @@ public class PersonalTest extends TeamBase {
         View me = frag(main, PersonalFr.class);
         GridView pictures = info.findViewById(R.id.noScrollgridview);
         waitFor(() -> pictures.getAdapter() != null);
+        assertEquals(8 * 320, pictures.getWidth()); // 一行八张，每张 320 px
         click(info.findViewById(R.id.iv_personinfo_add_image));
         toast("最多上传八张图片！");
 
@@ -218,5 +219,15 @@ public class PersonalTest extends TeamBase {
         assertEquals(LoginAc.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(null, ReflectionHelpers.getField(EMChatManager.getInstance(), "currentUser"));
+
+        // 再次登录：开关显示保存的“关”，确定发的也是关（1）
+        click(frag(main(tel, R.id.main_tab_me).get(), PersonalFr.class).findViewById(R.id.r_z));
+        AlertDialog again = dialog();
+        assertFalse(((ToggleButton) again.findViewById(R.id.personal_setting_volume)).isChecked());
+        ((TextView) again.findViewById(R.id.personal_setting_zdname)).setText("t3战队");
+        ((TextView) again.findViewById(R.id.personal_setting_mood)).setText("开心");
+        click(again.findViewById(R.id.personal_setting_ok));
+        waitFor(() -> !again.isShowing());
+        assertEquals("1", server(tel).get("volume"));
     }
 }

@@ -62,7 +62,7 @@ public class TeamTest extends TeamBase {
 
     static List<String> names(AdapterView<?> v) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < v.getAdapter().getCount(); i++) {
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) { // 回复未到时还没有适配器
             Object o = v.getAdapter().getItem(i);
             if (o instanceof DataBean) {
                 out.add(((DataBean) o).getName());
@@ -218,7 +218,8 @@ public class TeamTest extends TeamBase {
         click(icon);
         toast("此战队不存在");
 
-        // 筛选：选游戏回来只剩那个游戏的战队；下拉回到推荐
+        // 筛选（列表模式）：两种视图都只剩那个游戏的战队，点行看的就是那一队；下拉回到推荐和宫格
+        click(fr.findViewById(R.id.corps_mode_switch));
         click(fr.findViewById(R.id.r_z));
         Intent pick = nextStarted(main);
         assertEquals(2, pick.getIntExtra("index", 0));
@@ -227,9 +228,23 @@ public class TeamTest extends TeamBase {
         assertTrue(select.isFinishing());
         c.pause().resume();
         waitFor(() -> names(grid.getRefreshableView()).size() == 5);
-        assertEquals(Arrays.asList("t3狼9", "t3狼7", "t3狼5", "t3狼3", "t3狼1"), names(grid.getRefreshableView()));
-        pull(grid, true);
+        List<String> wolves = Arrays.asList("t3狼9", "t3狼7", "t3狼5", "t3狼3", "t3狼1");
+        assertEquals(wolves, names(grid.getRefreshableView()));
+        assertEquals(wolves, names(list.getRefreshableView()));
+        itemClick(list.getRefreshableView(), 2); // 第 0 行是下拉头
+        assertEquals("t3狼7", ((DataBean) nextStarted(main).getSerializableExtra("en")).getName());
+        pull(list, true);
         waitFor(() -> names(grid.getRefreshableView()).equals(newest));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        click(fr.findViewById(R.id.corps_mode_switch));
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        // 没有战队的游戏：上拉什么也不加载
+        click(fr.findViewById(R.id.r_z));
+        click(launch(nextStarted(main)).findViewById(R.id.rl_logo4));
+        c.pause().resume();
+        waitFor(() -> names(list.getRefreshableView()).isEmpty());
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         pull(list, false);
         toast("请检查网络");

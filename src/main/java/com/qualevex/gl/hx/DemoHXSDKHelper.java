@@ -1,5 +1,6 @@
 package com.qualevex.gl.hx;
 
+import com.easemob.EMCallBack;
 import com.peldevo.gx_sdk.string.UtilsSP;
 import com.qualevex.gl.hx.applib.controller.HXSDKHelper;
 import com.qualevex.gl.hx.applib.model.HXSDKModel;
@@ -14,7 +15,7 @@ import java.util.Map;
  */
 public class DemoHXSDKHelper extends HXSDKHelper {
 
-	/** 联系人：username → User；未设置时从数据库读取 */
+	/** 联系人：username → User；未设置时从当前账号的数据库读取 */
 	private Map<String, User> contactList;
 
 	private UserProfileManager userProfileManager;
@@ -43,6 +44,13 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 	public void saveContact(User user) {
 		getContactList().put(user.getUsername(), user);
 		new UserDao(appContext).saveContact(user);
+	}
+
+	/** 退出后联系人不再属于下一个登录的账号 */
+	@Override
+	public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+		contactList = null;
+		super.logout(unbindDeviceToken, callback);
 	}
 
 	public UserProfileManager getUserProfileManager() {

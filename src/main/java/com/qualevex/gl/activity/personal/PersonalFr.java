@@ -75,7 +75,8 @@ public class PersonalFr extends BaseFragmentf {
 
 	/**
 	 * Sent to upSetting as the strings "0" or "1": a checked toggle maps to 0 and an unchecked one
-	 * to 1. Only the toggle clicks change these values.
+	 * to 1. volume follows the sound toggle, which each dialog starts from the stored setting;
+	 * hidepos changes only on its toggle's clicks.
 	 */
 	private int volume = 0;
 	private int hidepos = 0;
@@ -227,8 +228,10 @@ public class PersonalFr extends BaseFragmentf {
 		// The toggle starts from the stored message-sound setting.
 		if (model.getSettingMsgSound()) {
 			personal_setting_volume.setChecked(true);
+			volume = 0;
 		} else {
 			personal_setting_volume.setChecked(false);
+			volume = 1;
 		}
 
 		personal_setting_volume.setOnClickListener(new OnClickListener() {

@@ -301,9 +301,11 @@ public class TeamFr extends BaseFragmentf {
 							public void onSuccessData(
 									CommonBean<ResArrayBean<DataBean>> result) {
 
-								// A filter result replaces list, but only the grid adapter is
-								// rebuilt here.
+								// A filter result replaces list, so both views get new adapters
+								// on it, as in Recommend.
 								list = result.getRes().getData();
+								ad2 = new corpsModeSwitchAD(getActivity(), list);
+								corps_listview.setAdapter(ad2);
 								ad = new corpsRecommendAD(getActivity(), list);
 								corps_gridview.setAdapter(ad);
 							}
@@ -328,6 +330,8 @@ public class TeamFr extends BaseFragmentf {
 								// views new adapters on the same list, so a later mode switch
 								// shows these results.
 								mode = 0;
+								corps_listview.setVisibility(View.GONE);
+								corps_gridview.setVisibility(View.VISIBLE);
 								list = result.getRes().getData();
 								ad2 = new corpsModeSwitchAD(getActivity(), list);
 								corps_listview.setAdapter(ad2);
@@ -566,10 +570,13 @@ public class TeamFr extends BaseFragmentf {
 	}
 
 	/**
-	 * 0 takes the time of the first item and any other value the last, so list must hold at least
-	 * one item.
+	 * 0 takes the time of the first item and any other value the last; an empty list loads nothing.
 	 */
 	protected void PullUpToRefresh(int i) {
+		// 列表未加载或为空时无法取得分页时间
+		if (list == null || list.isEmpty()) {
+			return;
+		}
 		String time;
 		if (i == 0) {
 			time = list.get(0).getTime();

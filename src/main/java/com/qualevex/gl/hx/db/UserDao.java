@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.qualevex.gl.hx.applib.controller.HXSDKHelper;
 import com.qualevex.gl.hx.domain.User;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 联系人表（SQLite）：同一 username 再次保存时覆盖
+ * 联系人表（SQLite）：每个聊天账号一个数据库，同一 username 再次保存时覆盖
  *
  */
 public class UserDao {
@@ -27,7 +28,7 @@ public class UserDao {
 	private final SQLiteOpenHelper helper;
 
 	public UserDao(Context context) {
-		helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
+		helper = new SQLiteOpenHelper(context, HXSDKHelper.getInstance().getHXId() + "_" + DB_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
 				db.execSQL("CREATE TABLE " + TABLE_NAME + " (" + COLUMN_USERNAME + " TEXT PRIMARY KEY, "
