@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.image.AsyncDrawable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -96,7 +97,8 @@ public class PersonalTest extends TeamBase {
         assertEquals(3, moods.getAdapter().getCount());
         assertEquals(0, pictures.getAdapter().getCount());
 
-        // 头像：相册 → 上传到头像名
+        // 头像：第一次载入结束后，相册 → 上传到头像名
+        waitFor(() -> !(((ImageView) info.findViewById(R.id.personl_head)).getDrawable() instanceof AsyncDrawable));
         click(info.findViewById(R.id.personl_head));
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         picture(main, false);
