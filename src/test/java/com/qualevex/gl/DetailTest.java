@@ -90,6 +90,7 @@ public class DetailTest extends FeedBase {
         DataBean p = post("0", "Logo_1", "看我的");
         MainActivity m = launch(user("13820000202", "阿乙乙", "0"));
         String b = me();
+        rows(ptr(frag(m, SquareMoodFr.class)), 1);
         Intent i = tap(m, ptr(frag(m, SquareMoodFr.class)).getRefreshableView(), 0);
         DetailInfoAc d = open(i);
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("阿甲甲", "刚刚", "上海", "看我的", "关注", "暂无评论")));
@@ -205,6 +206,7 @@ public class DetailTest extends FeedBase {
         MainActivity m = c.get();
         waitFor(() -> sp("Toptic_qj").equals("1") && sp("Toptic_gr").equals("1"));
         View f = frag(m, SquareMoodFr.class);
+        rows(ptr(f), 1);
         pull(ptr(f), true);
         View bar = f.findViewById(R.id.ll_unread_msg);
         waitFor(() -> bar.getVisibility() == View.VISIBLE);

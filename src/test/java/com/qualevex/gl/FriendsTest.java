@@ -149,6 +149,7 @@ public class FriendsTest extends AppTest {
         // 退出，换 B 登录：联系人只有 B 自己的
         click(main.findViewById(R.id.main_tab_me));
         click(frag(main, PersonalFr.class).findViewById(R.id.l_z));
+        next(main, "LoginAc");
         MainActivity other = friendsTab(login("13840000002", "pw1234")).get();
         View fr2 = frag(other, FriendsFragment.class);
         click(fr2.findViewById(R.id.r_z));

@@ -33,6 +33,7 @@ public class ProfileTest extends FeedBase {
 
     /** The profile of the author of the feed's first post, opened by his icon. */
     static UserInfoAc profileOfFirstAuthor(MainActivity m) {
+        rows(ptr(frag(m, SquareMoodFr.class)), 1);
         View row = row(ptr(frag(m, SquareMoodFr.class)).getRefreshableView(), 0);
         click(row.findViewById(R.id.main_square_mood_item_iv_icon));
         UserInfoAc u = launch(nextStarted(m));
@@ -105,6 +106,7 @@ public class ProfileTest extends FeedBase {
         post("0", "Logo_1", "我的");
         click(m.findViewById(R.id.main_tab_square));
         View f = frag(m, SquareMoodFr.class);
+        rows(ptr(f), 0);
         pull(ptr(f), true);
         waitFor(() -> "我的".equals(rows(ptr(f), 1).get(0).get(2)));
         UserInfoAc u = profileOfFirstAuthor(m);

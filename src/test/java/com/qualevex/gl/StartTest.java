@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void savedAccountLogsInToMain() {
-        startApp();
+        config();
         register("13800000001", "secret1");
         UtilsSP.put(RuntimeEnvironment.getApplication(), "IS_FIRST", true);
         UtilsSP.put(RuntimeEnvironment.getApplication(), "account", "13800000001");

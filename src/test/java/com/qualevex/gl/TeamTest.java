@@ -183,6 +183,7 @@ public class TeamTest extends TeamBase {
         PullToRefreshBase<ListView> list = fr.findViewById(R.id.corps_listview);
         List<String> newest = new ArrayList<>(made.subList(1, 11));
         java.util.Collections.reverse(newest);
+        waitFor(() -> !names(grid.getRefreshableView()).isEmpty());
         assertEquals(newest, names(grid.getRefreshableView()));
         click(fr.findViewById(R.id.corps_mode_switch));
         assertEquals(View.GONE, grid.getVisibility());

@@ -78,6 +78,7 @@ public class YuezhanTest extends FeedBase {
 
         waitFor(() -> sp("Toptic_gr").equals("1"));
         pull(ptr(yf), true);
+        waitFor(() -> count(ptr(yf).getRefreshableView()) == 10);
         View bar = v(yf, R.id.ll_unread_msg);
         waitFor(() -> bar.getVisibility() == View.VISIBLE);
         click(bar);
