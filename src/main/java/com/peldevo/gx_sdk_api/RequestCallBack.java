@@ -24,6 +24,9 @@ public abstract class RequestCallBack<ResultType> implements
             resultCB.onFailure((HttpException) ex, ((HttpException) ex).getCode());
         } else if (ex instanceof NullPointerException) {
             // 不做处理
+        } else if (!isOnCallback) {
+            // 超时、网络或解析错误
+            resultCB.onFailure(new HttpException(0, String.valueOf(ex)), 0);
         }
     }
 

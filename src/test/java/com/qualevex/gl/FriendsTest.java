@@ -29,6 +29,7 @@ import com.qualevex.gl.hx.activity.AddContactActivity;
 import com.qualevex.gl.hx.activity.ChatActivity;
 import com.qualevex.gl.hx.activity.ShowNormalFileActivity;
 import com.qualevex.gl.util.UtilsHttpData;
+import com.qualevex.gl.util.UtilsMD5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +62,7 @@ public class FriendsTest extends AppTest {
     static Intent autoLogin(String tel) {
         UtilsSP.put(RuntimeEnvironment.getApplication(), "IS_FIRST", true);
         UtilsSP.put(RuntimeEnvironment.getApplication(), "account", tel);
-        UtilsSP.put(RuntimeEnvironment.getApplication(), "pw", "pw1234");
+        UtilsSP.put(RuntimeEnvironment.getApplication(), "pwreal", UtilsMD5.getMD5("pw1234"));
         return next(startApp(), "MainActivity");
     }
 

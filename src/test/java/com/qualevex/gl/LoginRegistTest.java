@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -33,6 +37,7 @@ import com.qualevex.gl.bean.ResArrayBean;
 import com.qualevex.gl.help.HelpUser;
 import com.qualevex.gl.hx.Applications;
 import com.qualevex.gl.util.UtilsHttpData;
+import com.qualevex.gl.util.UtilsMD5;
 import com.qualevex.gl.util_string.CharArray;
 import com.umeng.message.PushAgent;
 
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,6 +58,10 @@ public class LoginRegistTest extends AppTest {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static Map<String, ?> prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).getAll();
     }
 
     static String started(Activity a) {
@@ -94,6 +104,8 @@ public class LoginRegistTest extends AppTest {
     public void loginRefusesEmptyAndWrongThenOpensMain() throws Exception {
         config();
         String id = register("13810000001", "pw1");
+        Applications.setMap(null); // 新进程：还没有缓存的用户
+        assertNull(HelpUser.getUser(id));
         LoginAc login = launch(LoginAc.class, null);
         click(login, R.id.login_btn_login);
         toast("手机号码不能为空");
@@ -107,7 +119,9 @@ public class LoginRegistTest extends AppTest {
         assertEquals(MainActivity.class.getName(), login("13810000001", "pw1").getComponent().getClassName());
         assertEquals(id, UtilsSP.getString(RuntimeEnvironment.getApplication(), "_id", ""));
         assertEquals("13810000001", UtilsSP.getString(RuntimeEnvironment.getApplication(), "account", ""));
-        assertEquals("pw1", UtilsSP.getString(RuntimeEnvironment.getApplication(), "pw", ""));
+        assertFalse(prefs().containsValue("pw1")); // 不存明文密码
+        assertEquals(UtilsMD5.getMD5("pw1"), UtilsSP.getString(RuntimeEnvironment.getApplication(), "pwreal", ""));
+        assertFalse(WebService.queried("pw")); // 密码在请求体里，不在 URL 里
         assertNotNull(HelpUser.getUser(id));
         assertEquals(id, Applications.getInstance().getUserName()); // 聊天已登录
         assertEquals(PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId(), WebService.user(id).get("devicetoken"));
@@ -143,6 +157,7 @@ public class LoginRegistTest extends AppTest {
         click(r2, R.id.btn_commit);
 
         Activity r3 = launch(nextStarted(r2));
+        assertFalse(prefs().containsValue("pw2"));
         click(r3, R.id.r_z);
         toast("请选择一个最擅长的游戏");
         click(r3, R.id.rl_logo1);
@@ -172,6 +187,14 @@ public class LoginRegistTest extends AppTest {
         date.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 20, 2, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("20");
+        click(r5, R.id.regist5_face);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 拍照
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Drawable head = ((ImageView) r5.findViewById(R.id.regist5_face)).getDrawable();
+        shadowOf(r5).receiveResult(nextStarted(r5), Activity.RESULT_CANCELED, null); // 没拍就取消
+        assertSame(head, ((ImageView) r5.findViewById(R.id.regist5_face)).getDrawable());
+        click(r5, R.id.r_z); // 没有头像：上传失败，加载框收起
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(r5, R.id.regist5_face);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 相册
         Intent pick = nextStarted(r5);

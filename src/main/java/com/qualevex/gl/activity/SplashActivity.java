@@ -20,6 +20,7 @@ import com.peldevo.gx_sdk_api.IDataResultImpl;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.qualevex.gl.R;
+import com.qualevex.gl.activity.login.LoginAc;
 import com.qualevex.gl.base.BaseActivityf;
 import com.qualevex.gl.bean.CommonBean;
 import com.qualevex.gl.bean.DataBean;
@@ -34,7 +35,6 @@ import com.qualevex.gl.hx.db.UserDao;
 import com.qualevex.gl.hx.domain.User;
 import com.qualevex.gl.util.UtilsDES;
 import com.qualevex.gl.util.UtilsHttpData;
-import com.qualevex.gl.util.UtilsMD5;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivityf implements
 	};
 
 	private void login() {
-		final String md5_pwd = UtilsMD5.getMD5(UtilsSP.getString(this, "pw", ""));
+		final String md5_pwd = UtilsSP.getString(this, "pwreal", "");
 		UtilsHttpData.login(UtilsSP.getString(this, "account", ""), md5_pwd,
 				new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
 
@@ -150,7 +150,8 @@ public class SplashActivity extends BaseActivityf implements
 							initializeContacts();
 						} catch (Exception e) {
 							e.printStackTrace();
-							// 取好友或者群聊失败，不让进入主页面
+							// 取好友或者群聊失败，不让进入主页面，转到登录界面
+							onError(-1, e.getMessage());
 							return;
 						}
 
@@ -168,7 +169,15 @@ public class SplashActivity extends BaseActivityf implements
 					}
 
 					@Override
-					public void onError(int code, String message) {
+					public void onError(int code, final String message) {
+						// 登录聊天服务器失败：提示并转到登录界面
+						runOnUiThread(new Runnable() {
+							public void run() {
+								showToast(message);
+								startActivity(new Intent(SplashActivity.this, LoginAc.class));
+								finish();
+							}
+						});
 					}
 				});
 	}
@@ -292,9 +301,12 @@ public class SplashActivity extends BaseActivityf implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 离开后不再跳转
+		mHandler.removeCallbacksAndMessages(null);
 		// 定位客户端只在基础数据加载成功后才创建
 		if (mlocationClient != null) {
 			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
 		}
 	}
 	/*

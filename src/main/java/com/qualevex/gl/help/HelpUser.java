@@ -31,12 +31,12 @@ public class HelpUser {
      */
     public static UserEN getUser(String _id) {
         // 获取网络请求数据
-        if (Applications.getMap().get(_id) == null) {
+        if (Applications.getMap() == null || Applications.getMap().get(_id) == null) {
             UtilsHttpData.getUserNickIcon(_id, null);
         }
-        // Like the check above, this needs Applications.map to be non-null, which holds only after
-        // addUser has run once. It returns null while the user is still absent.
-        return (UserEN) (Applications.getMap().get(_id));
+        // Applications.map is null until addUser has run once. It returns null while the user is
+        // still absent.
+        return Applications.getMap() == null ? null : (UserEN) (Applications.getMap().get(_id));
     }
 
 }

@@ -42,7 +42,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 		params.addBodyParameter("account", account);
 		params.addBodyParameter("pw", pw);
 		params.addBodyParameter("actype", "1");
-		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
+		x.http().post(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
 			public void onSuccess(CommonBean<ResBean<DataBean>> result) {
 				callback.onSuccessData(result);
@@ -57,7 +57,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 		params.addBodyParameter("actype", "1");
 		params.addBodyParameter("devicetoken", device_token);
 		params.addBodyParameter("devicetype", "1");
-		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
+		x.http().post(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
 			public void onSuccess(CommonBean<ResBean<DataBean>> result) {
 				callback.onSuccessData(result);
@@ -85,7 +85,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 		params.addBodyParameter("sms", sms);
 		params.addBodyParameter("pw", pw);
 		params.addBodyParameter("actype", "1");
-		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
+		x.http().post(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
 			public void onSuccess(CommonBean<ResBean<DataBean>> result) {
 				callback.onSuccessData(result);
@@ -114,7 +114,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 		params.addBodyParameter("smsid", smsid);
 		params.addBodyParameter("sms", sms);
 		params.addBodyParameter("pw", pw);
-		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
+		x.http().post(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
 			public void onSuccess(CommonBean<ResArrayBean<DataBean>> result) {
 				callback.onSuccessData(result);

@@ -44,7 +44,7 @@ public class UtilsView {
         }
         // The dialog is shown immediately.
         builder.show();
-        return null;
+        return builder;
     }
 
     public static AlertDialog.Builder getListDialogBuilder(Context context,String[] items ,String title,DialogInterface.OnClickListener listener){

@@ -89,7 +89,7 @@ public class MUFileUtil {
      * @param srcFile  源文件
      * @param destFile 目标文件
      * @param rewrite  目标文件已存在且为 true 时不复制
-     * @return 0源文件不存在 1源文件不是文件 2源文件不可读 3目标文件已存在 -1已执行复制
+     * @return 0源文件不存在 1源文件不是文件 2源文件不可读 3目标文件已存在 4复制出错 -1已执行复制
      */
     public static int copyFile(File srcFile, File destFile, boolean rewrite) {
 
@@ -139,11 +139,8 @@ public class MUFileUtil {
 
         // 复制文件
 
-        try {
-
-            FileInputStream in = new FileInputStream(srcFile);
-
-            FileOutputStream out = new FileOutputStream(destFile);
+        try (FileInputStream in = new FileInputStream(srcFile);
+             FileOutputStream out = new FileOutputStream(destFile)) {
 
             byte[] buffer = new byte[1024];
 
@@ -154,12 +151,9 @@ public class MUFileUtil {
                 out.write(buffer, 0, byteread);
 
             }
-
-            in.close();
-            out.close();
         } catch (Exception e) {
             Log.e("readfile", e.getMessage());
-
+            return 4;
         }
         state = -1;
         return state;

@@ -113,6 +113,12 @@ public class ForgotPWAc2 extends BaseActivityf {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
+
 	/* 定义一个倒计时的内部类 */
 	class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {

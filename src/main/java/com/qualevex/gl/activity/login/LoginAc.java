@@ -85,11 +85,10 @@ public class LoginAc extends BaseActivityf {
 							showToast(result.getRes().getDes());
 							return;
 						}
-						// 与SplashActivity.login保存相同的内容，另存账号和密码供下次自动登录
+						// 与SplashActivity.login保存相同的内容：账号和密码的MD5（pwreal）供下次自动登录，不存明文
 						DataBean data = result.getRes().getData();
 						UtilsSP.put(getApplication(), "_id", data.get_id());
 						UtilsSP.put(getApplication(), "account", account);
-						UtilsSP.put(getApplication(), "pw", pw);
 						UtilsSP.put(getApplication(), "nick", data.getNick());
 						UtilsSP.put(getApplication(), "vip", data.getVip());
 						UtilsSP.put(getApplication(), "maingame", data.getMaingame());

@@ -107,6 +107,7 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 		if (UtilsString.isTel(username)) {
 			getRegistCode();
 		} else {
+			builder.setTitle(null);
 			builder.setMessage(R.string.phone_wrong);
 			builder.setPositiveButton(R.string.sure, null);
 			builder.show();
@@ -175,5 +176,6 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		mlocationClient.stopLocation();
+		mlocationClient.onDestroy();
 	}
 }

@@ -121,6 +121,12 @@ public class RegistAc2 extends BaseActivityf {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
+
 	class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -150,10 +156,16 @@ public class RegistAc2 extends BaseActivityf {
 					// 保存用户名
 				} catch (final EaseMobException e) {
 					e.printStackTrace();
+					// 聊天账号注册失败：告诉用户
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showToast(e.getMessage());
+						}
+					});
 				}
 			}
 		}).start();
-		UtilsSP.put(this, "password", password);
+		UtilsSP.put(this, "password", md5_pwd);
 		UtilsSP.put(this, "_id", _id);
 		startActivity(new Intent(this, RegistAc3.class));
 		finish();

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.peldevo.gx_sdk.dialog.UtilsDialog;
@@ -207,6 +209,9 @@ public class RegistAc5 extends BaseActivityf {
 							// with code "0".
 							if (response.getRes().getCode().equals("0")) {
 								sendIcon();
+							} else {
+								com.qualevex.gl.util.UtilsDialog.hideLoading();
+								showToast(response.getRes().getDes());
 							}
 						}
 					});
@@ -216,8 +221,8 @@ public class RegistAc5 extends BaseActivityf {
 	// 上传头像到OSS，成功后跳转登录页
 	private void sendIcon() {
 		// The OSS object key is file.getName(), the same name stored as "icon" and sent in upDate,
-		// so the two must stay equal. The loading dialog from initdata is hidden only when this
-		// upload succeeds.
+		// so the two must stay equal. The loading dialog from initdata is hidden when this upload
+		// ends.
 		UtilsOSS.upfile(RegistAc5.this, file.getName(), file.getPath(),
 				new ossCallBack() {
 
@@ -231,6 +236,14 @@ public class RegistAc5 extends BaseActivityf {
 								LoginAc.class);
 						startActivity(intent);
 						finish();
+					}
+
+					@Override
+					public void onFailure(OSSRequest request,
+							ClientException clientException,
+							ServiceException serviceException) {
+						super.onFailure(request, clientException, serviceException);
+						com.qualevex.gl.util.UtilsDialog.hideLoading();
 					}
 				});
 
@@ -323,7 +336,7 @@ public class RegistAc5 extends BaseActivityf {
 			}
 
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
-			if (hasSdcard()) {
+			if (hasSdcard() && resultCode == RESULT_OK) {
 				tempFile = new File(imagePath);
 				compressImage(tempFile, regist5_face);
 			}
@@ -365,6 +378,7 @@ public class RegistAc5 extends BaseActivityf {
 			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// PNG is lossless, so the quality value 100 has no effect.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
