@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -233,6 +234,9 @@ public class LoginRegistTest extends AppTest {
         click(f1, R.id.btn_regist);
 
         Activity f2 = launch(nextStarted(f1));
+        String smsid = ReflectionHelpers.getField(f2, "smsid");
+        click(f2, R.id.tv_run_seconds); // 重新获取验证码
+        waitFor(() -> !smsid.equals(ReflectionHelpers.getField(f2, "smsid")));
         type(f2, R.id.et_verification_code, WebService.smsCode(tel));
         type(f2, R.id.et_password, "new3");
         click(f2, R.id.btn_commit);
