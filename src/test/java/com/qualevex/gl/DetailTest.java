@@ -1,6 +1,7 @@
 package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,10 @@ public class DetailTest extends FeedBase {
         assertEquals("0", pls.get(0).getType());
         assertEquals("@阿乙乙   :谢谢", pls.get(2).getTxt());
         assertEquals(pls.get(1).get_id(), pls.get(2).getP_id());
+        et.setText("再顶"); // 回复之后的评论是普通评论
+        click(d.findViewById(R.id.general_detail_btn_send));
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("再顶", pls(p.get_id()).get(3).getTxt());
 
         int reports = WebService.reportCount();
         popup(d, 0, R.id.pop_detail_tv_jubao);
@@ -249,5 +254,21 @@ public class DetailTest extends FeedBase {
                 && shows((ImageView) pager.getChildAt(1)) && shows((ImageView) pager.getChildAt(2)));
         pager.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
+    }
+
+    @Test
+    public void followAndLikeTappedBeforeTheirAnswersDoNothing() {
+        config();
+        user("13820000961", "阿亥", "1");
+        post("0", "Logo_1", "早点");
+        MainActivity m = launch(user("13820000962", "阿卯", "0"));
+        rows(ptr(frag(m, SquareMoodFr.class)), 1);
+        Intent i = tap(m, ptr(frag(m, SquareMoodFr.class)).getRefreshableView(), 0);
+        SquareTest.offline(() -> {
+            DetailInfoAc d = launch(i);
+            click(d.findViewById(R.id.general_detail_image_guanzhu));
+            click(d.findViewById(R.id.general_detail_image_dianzan));
+            assertFalse(d.isFinishing());
+        });
     }
 }

@@ -23,6 +23,7 @@ import com.easemob.chat.TextMessageBody;
 import com.peldevo.gx_sdk.string.UtilsSP;
 import com.qualevex.gl.activity.MainActivity;
 import com.qualevex.gl.activity.friends.ChatAllHistoryFragment;
+import com.qualevex.gl.activity.friends.ContactlistFragment;
 import com.qualevex.gl.activity.friends.FriendsFragment;
 import com.qualevex.gl.activity.personal.PersonalFr;
 import com.qualevex.gl.hx.activity.AddContactActivity;
@@ -145,6 +146,10 @@ public class FriendsTest extends AppTest {
         waitFor(() -> !contacts.isShown() && main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChatAllHistoryFragment && f.isVisible()));
         assertEquals("通话记录", ((TextView) fr.findViewById(R.id.m_z)).getText().toString());
+        click(fr.findViewById(R.id.r_z)); // 再切一次：还是原来的两个页面
+        click(fr.findViewById(R.id.l_b));
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatAllHistoryFragment || f instanceof ContactlistFragment).count());
 
         // 退出，换 B 登录：联系人只有 B 自己的
         click(main.findViewById(R.id.main_tab_me));

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -231,5 +232,46 @@ public class PersonalTest extends TeamBase {
         click(again.findViewById(R.id.personal_setting_ok));
         waitFor(() -> !again.isShowing());
         assertEquals("1", server(tel).get("volume"));
+    }
+
+    @Test
+    public void noPictureListCancelledCameraAndUnwritableCard() throws Exception {
+        String tel = "13830000960";
+        String id = user(tel);
+        await(cb -> UtilsHttpData.upBeiJingImage(id, "ad1.png", cb));
+        await(cb -> UtilsHttpData.upMyImage(id, "null", cb)); // 服务器上没有图片列表
+        File gl = new File(Environment.getExternalStorageDirectory(), "GL");
+        assertTrue(gl.createNewFile()); // 存储卡写不进：GL 不是目录
+        MainActivity main = main(tel, R.id.main_tab_me).get();
+        View info = frag(main, MyInfoFr.class);
+        View me = frag(main, PersonalFr.class);
+        GridView pictures = info.findViewById(R.id.noScrollgridview);
+        ImageView bg = info.findViewById(R.id.personl_beijingimage);
+        waitFor(() -> pictures.getAdapter() != null && bg.getDrawable().getClass().getName().endsWith("ReusableBitmapDrawable"));
+
+        // 约战背景：相册的图存不下 → 不上传；拍照取消 → 不变
+        click(me.findViewById(R.id.m_r_z));
+        View yue = frag(main, MyYuZhanFr.class);
+        click(yue.findViewById(R.id.my_yuezhan_background));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picture(main, false);
+        assertTrue(gl.delete());
+        click(yue.findViewById(R.id.my_yuezhan_background));
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_CANCELED, null);
+        // 我的背景：拍照取消 → 不变
+        click(me.findViewById(R.id.m_l_z));
+        click(bg);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_CANCELED, null);
+
+        // 第一张图片
+        click(info.findViewById(R.id.iv_personinfo_add_image));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picture(main, false);
+        String name = (String) pictures.getAdapter().getItem(0);
+        waitFor(() -> WebService.object(name) != null);
+        assertEquals(Arrays.asList(name), server(tel).get("myimage"));
+        assertEquals("ad1.png", server(tel).get("beijingimage"));
     }
 }

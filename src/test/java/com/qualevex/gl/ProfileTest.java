@@ -127,4 +127,14 @@ public class ProfileTest extends FeedBase {
         assertEquals("Logo_3_0_0", r.getRes().getData().getMaingame());
         assertEquals(Arrays.asList("Logo_2_0_0", "Logo_5_0_0"), r.getRes().getData().getLikegame());
     }
+
+    @Test
+    public void profileWithoutPictureListOpens() {
+        config();
+        user("13820000971", "阿巳", "1");
+        await(cb -> UtilsHttpData.upMyImage(me(), "null", cb)); // 服务器上没有图片列表
+        post("0", "Logo_1", "没有图片");
+        UserInfoAc u = profileOfFirstAuthor(launch(user("13820000972", "阿午午", "0")));
+        assertEquals(0, ((GridView) u.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+    }
 }

@@ -2,6 +2,8 @@ package com.qualevex.gl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -38,6 +41,22 @@ import java.util.List;
 import standin.WebService;
 
 public class SquareTest extends FeedBase {
+
+    /** Runs r with the network cut: the proxy setting points at a closed port. */
+    static void offline(Runnable r) {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            r.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /** The publish screen's picture button, then the camera (OK) or album entry of its dialog. */
+    static void zhao(PublishInfoAc p, boolean camera) {
+        click(p.findViewById(R.id.publish_info_iv_zhao));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(camera ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
 
     @Test
     public void moodFeedNewestFirstPullsAndOpens() {
@@ -120,7 +139,7 @@ public class SquareTest extends FeedBase {
         assertEquals(5, i.getIntExtra("index", 0));
         PublishInfoAc p = launch(i);
         click(p.findViewById(R.id.r_z));
-        toast("写点什么呗！");
+        toast("请添加图片！");
 
         click(p.findViewById(R.id.publish_info_iv_zhao));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -163,5 +182,53 @@ public class SquareTest extends FeedBase {
         assertEquals(1, mine.getRes().getData().size());
         assertEquals("拍的", mine.getRes().getData().get(0).getTxt());
         assertFalse(shot.exists());
+    }
+
+    @Test
+    public void publishWantsASavedPictureAndTakesTextTypedAfterARefusal() throws Exception {
+        config();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity m = launch(user("13820000941", "阿丑", "1"));
+        click(m.findViewById(R.id.r_b));
+        PublishInfoAc p = launch(nextStarted(m));
+        zhao(p, true);
+        shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_CANCELED, null); // 拍照取消
+        assertNull(((ImageView) p.findViewById(R.id.publish_info_iv_pic)).getDrawable());
+        File gl = new File(Environment.getExternalStorageDirectory(), "GL");
+        assertTrue(gl.delete() && gl.createNewFile()); // 存储卡写不进：GL 不是目录
+        EditText et = p.findViewById(R.id.publish_info_et_des);
+        et.setText("没图");
+        zhao(p, false);
+        PersonalTest.picture(p, false);
+        click(p.findViewById(R.id.r_z));
+        toast("请添加图片！");
+        assertTrue(gl.delete());
+        zhao(p, false);
+        PersonalTest.picture(p, false);
+        et.setText("");
+        click(p.findViewById(R.id.r_z));
+        toast("写点什么呗！");
+        et.setText("有图");
+        click(p.findViewById(R.id.r_z));
+        assertEquals(3, nextStarted(p).getIntExtra("flag", 0));
+        CommonBean<ResArrayBean<DataBean>> mine = await(cb -> UtilsHttpData.getMyAll(me(), cb));
+        assertEquals(1, mine.getRes().getData().size());
+        assertEquals("有图", mine.getRes().getData().get(0).getTxt());
+    }
+
+    @Test
+    public void pullBeforeTheFeedAnswersKeepsTheScreen() {
+        config();
+        Intent i = user("13820000951", "阿寅", "1");
+        post("0", "Logo_1", "有的");
+        MainActivity[] m = new MainActivity[1];
+        offline(() -> {
+            m[0] = launch(i);
+            pull(ptr(frag(m[0], SquareMoodFr.class)), true);
+            long end = System.currentTimeMillis() + 1500; // 下拉 500 ms 后收起
+            waitFor(() -> System.currentTimeMillis() > end);
+        });
+        pull(ptr(frag(m[0], SquareMoodFr.class)), true);
+        assertEquals("有的", rows(ptr(frag(m[0], SquareMoodFr.class)), 1).get(0).get(2));
     }
 }

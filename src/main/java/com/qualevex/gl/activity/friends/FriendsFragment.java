@@ -41,7 +41,7 @@ public class FriendsFragment extends BaseFragmentf {
 	}
 	/**
 	 * Puts the header in call-history mode (title and contacts tab shown, back and add hidden) and
-	 * attaches a new ChatAllHistoryFragment each time it runs.
+	 * shows the ChatAllHistoryFragment, attached the first time it runs.
 	 */
 	private void init() {
 		titleView.setVisibility(View.VISIBLE);
@@ -50,8 +50,10 @@ public class FriendsFragment extends BaseFragmentf {
 		contactsTab.setText("联系人");
 		backButton.setVisibility(View.GONE);
 		addContactButton.setVisibility(View.GONE);
-		historyFragment = new ChatAllHistoryFragment() ;
-		addFragment(historyFragment);
+		if (historyFragment == null) {
+			historyFragment = new ChatAllHistoryFragment() ;
+			addFragment(historyFragment);
+		}
 		showFragment(historyFragment);
 	}
 
@@ -70,10 +72,12 @@ public class FriendsFragment extends BaseFragmentf {
 			contactsTab.setVisibility(View.GONE);
 			titleView.setText("联系人");
 
-			contactlistFragment = new ContactlistFragment() ;
-			// The add is committed before showFragment, so the show transaction acts on a fragment
-			// already in the manager.
-			addFragment(contactlistFragment);
+			if (contactlistFragment == null) {
+				contactlistFragment = new ContactlistFragment() ;
+				// The add is committed before showFragment, so the show transaction acts on a fragment
+				// already in the manager.
+				addFragment(contactlistFragment);
+			}
 			showFragment(contactlistFragment);
 
 			break;

@@ -292,9 +292,9 @@ public class DetailInfoAc extends BaseActivityf {
 		case R.id.general_detail_image_guanzhu: // 关注
 			if (flag == 1) {
 				// 不是自己的动态
-				if (guanzhu.equals("1")) {
+				if ("1".equals(guanzhu)) {
 					showToast("您已关注");
-				} else if (guanzhu.equals("0")) {
+				} else if ("0".equals(guanzhu)) {
 					// Set before any request, so a second tap shows the already-followed toast
 					// instead of sending again.
 					guanzhu = "1";
@@ -322,9 +322,9 @@ public class DetailInfoAc extends BaseActivityf {
 			break;
 
 		case R.id.general_detail_image_dianzan: // 点赞
-			if (dianzan.equals("1")) {
+			if ("1".equals(dianzan)) {
 				showToast("您已点赞");
-			} else if (dianzan.equals("0")) {
+			} else if ("0".equals(dianzan)) {
 				dianzan();
 			}
 			break;
@@ -332,7 +332,7 @@ public class DetailInfoAc extends BaseActivityf {
 		case R.id.general_detail_btn_send: // 发评论
 			if (general_detail_et_pl.getText().toString().length() > 0) {
 				// pinglun "0" sends a plain comment. "1", set by the popup's reply item, replies
-				// to the entry at selectedIndex.
+				// to the entry at selectedIndex; a sent reply sets it back to "0".
 				if (pinglun.equals("0")) {
 					sendPl();
 				} else if (pinglun.equals("1")) {
@@ -574,6 +574,7 @@ public class DetailInfoAc extends BaseActivityf {
 					public void onSuccessData(
 							CommonBean<ResArrayBean<DataBean>> response) {
 						general_detail_et_pl.setText("");
+						pinglun = "0";
 						plData();
 					}
 				});

@@ -120,15 +120,16 @@ public class PublishInfoAc extends BaseActivityf {
                 break;
             case R.id.r_z:
                 txt = publish_info_et_des.getText().toString();
-                // flag becomes 1 after any press of publish, so later presses do nothing until the
+                // flag becomes 1 once a post is sent, so later presses do nothing until the
                 // picture button sets it back to 0. This keeps one tap from sending the post
-                // twice.
+                // twice; a press refused for a missing picture or text leaves it 0.
                 if (flag != 1) {
-                    // Only the file's name is checked here. Before a picture is chosen, file still
-                    // holds the name built in initParm. After compressImage it is the resized PNG.
-                    if (UtilsString.stringNoNull(file.getName())) {
+                    // Before a picture is chosen, file names a file that does not exist (built in
+                    // initParm). After compressImage it is the resized PNG that saveMyBitmap wrote.
+                    if (file.exists()) {
                         com.qualevex.gl.util.UtilsDialog.showLoading(this);
                         if (UtilsString.stringNoNull(publish_info_et_des.getText().toString())) {
+                            flag = 1;
                             // index picks the post type passed to upTie: 3 sends "1", 4 sends "2"
                             // and 5 sends "0". Any other index shows the loading dialog but sends
                             // nothing.
@@ -150,7 +151,6 @@ public class PublishInfoAc extends BaseActivityf {
                     } else {
                         showToast("请添加图片！");
                     }
-                    flag = 1;
                 }
                 break;
             default:
@@ -318,7 +318,7 @@ public class PublishInfoAc extends BaseActivityf {
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
             // The camera result is read from the imagePath set in camera(), not from the returned
             // Intent.
-            if (hasSdcard()) {
+            if (hasSdcard() && resultCode == RESULT_OK) {
                 tempFile = new File(imagePath);
                 compressImage(tempFile, publish_info_iv_pic);
 
@@ -373,6 +373,7 @@ public class PublishInfoAc extends BaseActivityf {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         // PNG is lossless, so the quality value 100 has no effect.

@@ -295,7 +295,7 @@ public class UserInfoAc extends BaseActivityf {
             personl_user_corps.setText("无");
         }
         //照片
-        List<String> myimage = result.getMyimage();
+        List<String> myimage = result.getMyimage() != null ? result.getMyimage() : new ArrayList<String>();
         for (int i = 0; i < myimage.size(); i++) {
             imageList.add(myimage.get(i).toString());
         }

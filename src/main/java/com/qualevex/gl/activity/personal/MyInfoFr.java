@@ -1,6 +1,7 @@
 package com.qualevex.gl.activity.personal;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,7 +130,7 @@ public class MyInfoFr extends BaseFragmentf {
                         moodList.add(list.get(i).getSrc());
                     }
                 }
-                myUserInfoImageAdapter = new MyUserInfoImageAdapter(getContext(), moodList);
+                MyUserInfoImageAdapter myUserInfoImageAdapter = new MyUserInfoImageAdapter(getContext(), moodList);
 
                 mood_image.setAdapter(myUserInfoImageAdapter);
             }
@@ -195,8 +196,8 @@ public class MyInfoFr extends BaseFragmentf {
                     } else {
                         personl_user_corps.setText(corps);
                     }
-                    // 我的图片
-                    List<String> list = dataBean.getMyimage();
+                    // 我的图片（服务器没有列表时按空列表）
+                    List<String> list = dataBean.getMyimage() != null ? dataBean.getMyimage() : new ArrayList<String>();
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             imageList.add(list.get(i).toString());
@@ -248,7 +249,7 @@ public class MyInfoFr extends BaseFragmentf {
 
                         // 背景图
                         String beiJingImage = dataBean.getBeijingimage();
-                        if (beiJingImage != null && beiJingImage != "") {
+                        if (beiJingImage != null && !beiJingImage.equals("")) {
                             GetSrcToView.getPic(beiJingImage, personl_beijingimage);
                         }
                     }
@@ -571,7 +572,7 @@ public class MyInfoFr extends BaseFragmentf {
 
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
             // 从相机返回的数据
-            if (hasSdcard()) {
+            if (hasSdcard() && resultCode == Activity.RESULT_OK) {
                 // The photo is read back from imagePath, which camera() set before launching the
                 // camera.
                 tempFile = new File(imagePath);
@@ -595,7 +596,10 @@ public class MyInfoFr extends BaseFragmentf {
         // The sleep runs on its own thread, so sendImage() below starts at once and is not delayed
         // by it.
         new MyThread().start();
-        sendImage();
+        // saveMyBitmap writes no file when it cannot open one; then nothing is sent.
+        if (this.file.exists()) {
+            sendImage();
+        }
     }
 
     /**
@@ -617,6 +621,7 @@ public class MyInfoFr extends BaseFragmentf {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 100 has no effect.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

@@ -1,5 +1,6 @@
 package com.qualevex.gl.activity.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -144,6 +145,7 @@ public class MyYuZhanFr extends BaseFragmentf {
                                     @Override
                                     public void onWarningDialogCancel(int dialogId) {
                                         // 拍照
+                                        IS_CAMERA = 0;
                                         camera();
                                     }
                                 }).show();
@@ -214,7 +216,7 @@ public class MyYuZhanFr extends BaseFragmentf {
                 break;
             case PHOTO_REQUEST_CAMERA:
                 // Re-checks storage because camera() sets imagePath only when it was mounted.
-                if (hasSdcard()) {
+                if (hasSdcard() && resultCode == Activity.RESULT_OK) {
                     tempFile = new File(imagePath);
                     compressImage(tempFile, my_yuezhan_background);
                 }
@@ -293,8 +295,10 @@ public class MyYuZhanFr extends BaseFragmentf {
         // saveMyBitmap has just set the file field, which both uploads read. So saving must come
         // before upBeijingImage.
         new MyThread().start();
-        // 上传背景图
-        upBeijingImage();
+        // 上传背景图（saveMyBitmap 打不开文件时没有写出图片，不上传）
+        if (this.file.exists()) {
+            upBeijingImage();
+        }
 
     }
 
@@ -348,6 +352,7 @@ public class MyYuZhanFr extends BaseFragmentf {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 100 does not change the output.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

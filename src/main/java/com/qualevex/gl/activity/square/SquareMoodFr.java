@@ -201,7 +201,10 @@ public class SquareMoodFr extends BaseFragmentf {
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			zhanwei_lv.onRefreshComplete();
-			ad.notifyDataSetChanged();
+			// ad stays null until the first fetch succeeds.
+			if (ad != null) {
+				ad.notifyDataSetChanged();
+			}
 		}
 	}
 

@@ -67,7 +67,7 @@ public class UserUtils {
     public static void setUserNick( String username,TextView textView){
     	//优先使用缓存的用户名，否则从网络加载
 		UserEN user = HelpUser.getUser(username);
-		if (user != null && user.getIcon() != null) {
+		if (user != null && user.getNick() != null) {
 			textView.setText(user.getNick());
 		} else {
 			UtilsHx.saveNickToView(username, textView);
