@@ -61,6 +61,16 @@ public abstract class AppTest {
         System.setProperty("http.nonProxyHosts", "");
     }
 
+    /** Runs r with the network cut: the proxy setting points at a closed port. */
+    public static void offline(Runnable r) {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            r.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
     /** Loops the main thread (xUtils answers from a background thread) until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

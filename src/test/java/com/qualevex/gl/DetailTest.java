@@ -264,7 +264,7 @@ public class DetailTest extends FeedBase {
         MainActivity m = launch(user("13820000962", "阿卯", "0"));
         rows(ptr(frag(m, SquareMoodFr.class)), 1);
         Intent i = tap(m, ptr(frag(m, SquareMoodFr.class)).getRefreshableView(), 0);
-        SquareTest.offline(() -> {
+        offline(() -> {
             DetailInfoAc d = launch(i);
             click(d.findViewById(R.id.general_detail_image_guanzhu));
             click(d.findViewById(R.id.general_detail_image_dianzan));

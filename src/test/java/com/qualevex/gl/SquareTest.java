@@ -42,16 +42,6 @@ import standin.WebService;
 
 public class SquareTest extends FeedBase {
 
-    /** Runs r with the network cut: the proxy setting points at a closed port. */
-    static void offline(Runnable r) {
-        System.setProperty("http.proxyPort", "1");
-        try {
-            r.run();
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
-    }
-
     /** The publish screen's picture button, then the camera (OK) or album entry of its dialog. */
     static void zhao(PublishInfoAc p, boolean camera) {
         click(p.findViewById(R.id.publish_info_iv_zhao));

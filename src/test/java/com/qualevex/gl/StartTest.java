@@ -63,8 +63,7 @@ public class StartTest extends AppTest {
     @Test
     public void unreachableServerReachesTheCallersFailure() {
         int[] failed = { 0 };
-        System.setProperty("http.proxyPort", "1"); // 没有服务在听
-        try {
+        offline(() -> {
             UtilsHttpData.getBase(new IDataResultImpl<baseEN>() {
                 @Override
                 public void onSuccessData(baseEN result) {
@@ -76,8 +75,6 @@ public class StartTest extends AppTest {
                 }
             });
             waitFor(() -> failed[0] > 0);
-        } finally {
-            startServer();
-        }
+        });
     }
 }
