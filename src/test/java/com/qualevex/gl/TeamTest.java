@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,11 +119,22 @@ public class TeamTest extends TeamBase {
         toast("战队图片不能为空");
         ImageView preview = create.findViewById(R.id.main_corps_create2_iv_icon);
         click(preview);
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // 不选图就提交
+        ShadowToast.reset();
+        click(commit);
+        toast("战队图片不能为空");
+        click(preview);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         Intent camera = nextStarted(create);
         png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(shows(preview));
+        click(create, R.id.main_corps_create2_tv_cancle); // 清除：图也不在了
+        ((TextView) create.findViewById(R.id.main_corps_create2_et_name)).setText("t3雄鹰");
+        ((TextView) create.findViewById(R.id.main_corps_create2_et_txt)).setText("一起玩");
+        ShadowToast.reset();
+        click(commit);
+        toast("战队图片不能为空");
         click(preview);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册：图库给出 _data 路径
         Intent album = nextStarted(create);
@@ -281,5 +293,31 @@ public class TeamTest extends TeamBase {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("虎哥"));
+    }
+
+    @Test
+    public void teamTabOnASlowNetwork() throws Exception {
+        String owner = user("13830000060");
+        for (int i = 0; i < 11; i++) {
+            team(owner, "t3豹" + i, 6);
+        }
+        ActivityController<MainActivity> c = main("13830000060", R.id.main_tab_square);
+        slow(700);
+        try {
+            click(c.get().findViewById(R.id.main_tab_team));
+            View fr = frag(c.get(), TeamFr.class);
+            PullToRefreshBase<GridView> grid = fr.findViewById(R.id.corps_gridview);
+            PullToRefreshBase<ListView> list = fr.findViewById(R.id.corps_listview);
+            pull(grid, true); // 推荐还没有回复：500 ms 后收起
+            waitFor(() -> names(grid.getRefreshableView()).size() == 10);
+            click(fr.findViewById(R.id.corps_mode_switch));
+            pull(list, false); // 回复在收起之后才到
+            waitFor(() -> names(list.getRefreshableView()).size() > 10);
+            for (AdapterView<?> v : Arrays.asList(grid.getRefreshableView(), list.getRefreshableView())) {
+                assertEquals(v.getAdapter().getCount(), v.getCount());
+            }
+        } finally {
+            slow(0);
+        }
     }
 }

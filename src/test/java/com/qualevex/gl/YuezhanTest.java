@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.qualevex.gl.activity.HuiFuActivity;
 import com.qualevex.gl.activity.MainActivity;
@@ -143,5 +144,35 @@ public class YuezhanTest extends FeedBase {
         waitFor(() -> sp("yongBingPosition").isEmpty() && rows(ptr(yf), 0).isEmpty());
         pull(ptr(yf), false);
         assertEquals(0, rows(ptr(yf), 0).size());
+    }
+
+    @Test
+    public void slowAnswersAfterTheRefreshEnds() throws Exception {
+        config();
+        Intent i = user("13820000131", "阿午", "1");
+        for (int k = 0; k <= 10; k++) {
+            post("1", "Logo_1", "佣兵" + k);
+            post("2", "Logo_1", "战队" + k);
+        }
+        MainActivity m = launch(i);
+        TeamBase.slow(1200);
+        try {
+            click(m.findViewById(R.id.main_tab_yuezhan));
+            View yf = frag(m, YueYongFragment.class);
+            click(v(frag(m, YueFragment.class), R.id.m_r_z));
+            View[] fs = { yf, frag(m, YueTeamFragment.class) };
+            for (View f : fs) {
+                pull(ptr(f), true); // 第一次回复之前收起（500 ms、1000 ms）
+            }
+            for (View f : fs) {
+                ListView lv = ptr(f).getRefreshableView();
+                rows(ptr(f), 10);
+                pull(ptr(f), false); // 回复在收起之后才到
+                waitFor(() -> count(lv) > 10);
+                assertEquals(lv.getAdapter().getCount(), lv.getCount());
+            }
+        } finally {
+            TeamBase.slow(0);
+        }
     }
 }

@@ -129,7 +129,8 @@ public class YueTeamFragment extends BaseFragmentf {
 
 	/**
 	 * i == 0 pages from the first item's time, otherwise from the last item's time, so list must
-	 * be non-empty. New items are appended in place to the list the adapter holds.
+	 * be non-empty. New items are appended in place to the list the adapter holds, and the adapter
+	 * is told, since the answer may come after FinishRefresh.
 	 */
 	protected void PullUpToRefresh(int i) {
 		String uptime;
@@ -150,6 +151,7 @@ public class YueTeamFragment extends BaseFragmentf {
 				if (result.getRes().getCode().equals("0")) {
 					if (!result.getRes().getData().isEmpty()) {
 						list.addAll(result.getRes().getData());
+						ad.notifyDataSetChanged();
 					}
 				} else {
 					showToast(result.getRes().getDes());
@@ -207,7 +209,7 @@ public class YueTeamFragment extends BaseFragmentf {
 
 	/**
 	 * Ends the pull spinner after a fixed 500 ms, whether or not the request has answered. It then
-	 * redraws the adapter.
+	 * redraws the adapter, once the first answer has made one.
 	 */
 	private class FinishRefresh extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -223,7 +225,9 @@ public class YueTeamFragment extends BaseFragmentf {
 		@Override
 		protected void onPostExecute(Void result) {
 			zhanwei_lv.onRefreshComplete();
-			ad.notifyDataSetChanged();
+			if (ad != null) {
+				ad.notifyDataSetChanged();
+			}
 		}
 	}
 

@@ -116,7 +116,10 @@ public class YueYongFragment extends BaseFragmentf{
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			zhanwei_lv.onRefreshComplete();
-			ad.notifyDataSetChanged();
+			// 第一次回复之前还没有适配器
+			if (ad != null) {
+				ad.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -140,6 +143,7 @@ public class YueYongFragment extends BaseFragmentf{
 				if(result.getRes().getCode().equals("0")){
 					if(!result.getRes().getData().isEmpty()){
 						list.addAll(result.getRes().getData());
+						ad.notifyDataSetChanged();
 					}
 				}else{
 					showToast(result.getRes().getDes());

@@ -97,7 +97,8 @@ public class TeamCreateActivity extends BaseActivityf {
 			data();
 			break;
 		case R.id.main_corps_create2_tv_cancle: // 清除
-			// Only the inputs and preview are reset; file keeps its last value.
+			// The inputs, preview and chosen picture are reset.
+			file = null;
 			main_corps_create2_et_name.setText("");
 			main_corps_create2_et_txt.setText("");
 			main_corps_create2_iv_icon.setImageResource(R.drawable.a_background);
@@ -116,7 +117,7 @@ public class TeamCreateActivity extends BaseActivityf {
 			showToast("战队名不能为空");
 		} else if (!UtilsString.stringNoNull(des)) {
 			showToast("战队描述不能为空");
-		} else if (file == null) {
+		} else if (file == null || !file.exists()) { // 点了图却没拍/没选时文件还不存在
 			showToast("战队图片不能为空");
 		} else {
 			// Group creation blocks on the network, so it runs off the main thread, and creat() is
@@ -236,13 +237,16 @@ public class TeamCreateActivity extends BaseActivityf {
 		// Reads the "_data" column to get a filesystem path; file is replaced, so the later upload
 		// uses the picked image and its name. With no row, file is unchanged.
 		Cursor c = this.getContentResolver().query(data, null, null, null, null);
-		if (c.moveToNext()) {
+		if (c != null && c.moveToNext()) {
 			String path = c.getString(c.getColumnIndex("_data"));
 			file = new File(path);
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(),
 					UtilsImageOptions.compressOptions(file));
 			main_corps_create2_iv_icon.setImageBitmap(null);
 			main_corps_create2_iv_icon.setImageBitmap(bitmap);
+		}
+		if (c != null) {
+			c.close();
 		}
 	}
 }

@@ -589,16 +589,18 @@ public class TeamFr extends BaseFragmentf {
 					@Override
 					public void onSuccessData(
 							CommonBean<ResArrayBean<DataBean>> result) {
-						// Appended in place; FinishRefresh's notifyDataSetChanged then redraws
-						// both views from list.
+						// Appended in place and both views told, since the reply may come
+						// after FinishRefresh.
 						list.addAll(result.getRes().getData());
+						ad.notifyDataSetChanged();
+						ad2.notifyDataSetChanged();
 					}
 				});
 	}
 
 	/**
 	 * Sleeps 500 ms off the main thread, then on the main thread ends the refresh animation on
-	 * both views and notifies both adapters.
+	 * both views and notifies both adapters, once the first reply has made them.
 	 */
 	private class FinishRefresh extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -614,8 +616,11 @@ public class TeamFr extends BaseFragmentf {
 		protected void onPostExecute(Void aVoid) {
 			corps_listview.onRefreshComplete();
 			corps_gridview.onRefreshComplete();
-			ad.notifyDataSetChanged();
-			ad2.notifyDataSetChanged();
+			// 第一次回复之前还没有适配器（ad 有了 ad2 也就有了）
+			if (ad != null) {
+				ad.notifyDataSetChanged();
+				ad2.notifyDataSetChanged();
+			}
 		}
 	}
 
