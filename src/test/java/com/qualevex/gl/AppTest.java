@@ -38,6 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,55 @@ public abstract class AppTest {
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    private static ServerSocket net;
+
+    /** The network from here on (the proxy setting): the stand-in's answers each come ms late; 0: at once. */
+    static void slow(long ms) throws IOException {
+        if (net != null) {
+            net.close();
+            net = null;
+        }
+        startServer();
+        if (ms > 0) {
+            ServerSocket relay = net = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            System.setProperty("http.proxyPort", String.valueOf(relay.getLocalPort()));
+            run(() -> {
+                while (true) {
+                    Socket in = relay.accept(), out = new Socket(InetAddress.getLoopbackAddress(), server.port());
+                    pipe(in, out, 0);
+                    pipe(out, in, ms);
+                }
+            });
+        }
+    }
+
+    interface Io {
+        void run() throws Exception;
+    }
+
+    private static void run(Io io) {
+        Thread t = new Thread(() -> {
+            try {
+                io.run();
+            } catch (Exception e) {
+                // 连接或中继已关
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void pipe(Socket from, Socket to, long ms) {
+        run(() -> {
+            byte[] b = new byte[8192];
+            for (int n; (n = from.getInputStream().read(b)) > 0;) {
+                Thread.sleep(ms);
+                to.getOutputStream().write(b, 0, n);
+            }
+            to.shutdownOutput();
+        });
     }
 
     /** Loops the main thread (xUtils answers from a background thread) until the condition holds. */

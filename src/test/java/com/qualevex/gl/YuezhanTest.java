@@ -155,7 +155,7 @@ public class YuezhanTest extends FeedBase {
             post("2", "Logo_1", "战队" + k);
         }
         MainActivity m = launch(i);
-        TeamBase.slow(1200);
+        slow(1200);
         try {
             click(m.findViewById(R.id.main_tab_yuezhan));
             View yf = frag(m, YueYongFragment.class);
@@ -172,7 +172,7 @@ public class YuezhanTest extends FeedBase {
                 assertEquals(lv.getAdapter().getCount(), lv.getCount());
             }
         } finally {
-            TeamBase.slow(0);
+            slow(0);
         }
     }
 }
