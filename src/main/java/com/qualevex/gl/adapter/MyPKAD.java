@@ -87,12 +87,12 @@ public class MyPKAD extends BaseAdapter {
 			holder.my_pk_listitem_image_plnum.setBackgroundResource(R.drawable.icon_pingluned);
 		}
 		
-		// 8 is View.GONE, which hides the image and frees its space. The else branch must set 0
-		// (View.VISIBLE) again, because a recycled row may have been hidden for an earlier item.
+		// View.GONE hides the image and frees its space. The else branch must set View.VISIBLE
+		// again, because a recycled row may have been hidden for an earlier item.
 		if (en.getSrc().equals("")) {
-			holder.my_pk_listitem_iv_src.setVisibility(8);
+			holder.my_pk_listitem_iv_src.setVisibility(View.GONE);
 		} else {
-			holder.my_pk_listitem_iv_src.setVisibility(0);
+			holder.my_pk_listitem_iv_src.setVisibility(View.VISIBLE);
 			GetSrcToView.getPic(en.getSrc(), holder.my_pk_listitem_iv_src);
 		}
 		

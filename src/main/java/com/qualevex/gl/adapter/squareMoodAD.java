@@ -90,12 +90,12 @@ public class squareMoodAD extends BaseAdapter {
 		
 		GetSrcToView.getIcon(en.getIcon(),holder.main_square_mood_item_iv_icon);
 
-		// Both null and empty src hide the image (8 is View.GONE). The VISIBLE branch restores
+		// Both null and empty src hide the image. The VISIBLE branch restores
 		// rows recycled from a hidden item.
 		if (en.getSrc() == null || en.getSrc().equals("")) {
-			holder.main_square_mood_item_iv_src.setVisibility(8);
+			holder.main_square_mood_item_iv_src.setVisibility(View.GONE);
 		} else {
-			holder.main_square_mood_item_iv_src.setVisibility(0);
+			holder.main_square_mood_item_iv_src.setVisibility(View.VISIBLE);
 			// 图片加载
 			GetSrcToView.getPic(en.getSrc(),holder.main_square_mood_item_iv_src);
 		}

@@ -21,6 +21,7 @@ import com.qualevex.gl.bean.base.baseEN;
 import com.qualevex.gl.bean.user.UserEN;
 import com.qualevex.gl.bean.user.UserSelfEN;
 import com.qualevex.gl.callback.PushCallBack;
+import com.qualevex.gl.util_string.AConstants;
 
 import java.util.Map;
 
@@ -125,7 +126,7 @@ public class Applications extends Application {
                         Intent intent = new Intent();
                         // onReceive is called directly instead of sending the intent, so the
                         // receiver needs no registration and runs at once on this thread.
-                        intent.setAction("PUSH_MSG_ACTION");
+                        intent.setAction(AConstants.BROADCAST);
                         intent.putExtra("pushmsg", msg.custom);
                         myPushBroadCastReceiver.onReceive(applicationContext,
                                 intent);
@@ -209,8 +210,8 @@ public class Applications extends Application {
         hxSDKHelper.setPassword(pwd);
     }
 
-    public void logout(boolean isGCM, final EMCallBack emCallBack) {
-        hxSDKHelper.logout(isGCM, emCallBack);
+    public void logout(boolean unbindDeviceToken, final EMCallBack emCallBack) {
+        hxSDKHelper.logout(unbindDeviceToken, emCallBack);
     }
 
 }

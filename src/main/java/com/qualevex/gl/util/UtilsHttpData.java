@@ -38,7 +38,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 	//登录
 	public static void login(String account, String pw, final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=login&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_login);
 		params.addBodyParameter("account", account);
 		params.addBodyParameter("pw", pw);
 		params.addBodyParameter("actype", "1");
@@ -51,7 +51,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 	//登录带推送id
 	public static void login_push(String account, String pw,String device_token,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=login&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_login);
 		params.addBodyParameter("account", account);
 		params.addBodyParameter("pw", pw);
 		params.addBodyParameter("actype", "1");
@@ -66,7 +66,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 	//获取验证码 
 	public static void getRegistCode(String tel,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=sendsms&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_sendsms);
 		params.addBodyParameter("tel", tel);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
@@ -79,7 +79,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void regist(String tel,String smsid,String sms,String pw,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=register&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_register);
 		params.addBodyParameter("tel", tel);
 		params.addBodyParameter("smsid", smsid);
 		params.addBodyParameter("sms", sms);
@@ -96,7 +96,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void forgetPw(String tel,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=forgetpw&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_forgetpw);
 		params.addBodyParameter("tel", tel);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
@@ -109,7 +109,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void modifyPw(String tel,String smsid,String sms,String pw,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=modifypw&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_modifypw);
 		params.addBodyParameter("tel", tel);
 		params.addBodyParameter("smsid", smsid);
 		params.addBodyParameter("sms", sms);
@@ -126,7 +126,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 			String year,String mon,String day,String pos,String maingame,String likegame,
 		 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=update&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_update);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("nick", nick);
 		params.addBodyParameter("icon", icon);
@@ -151,7 +151,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upDateLoc(String _id,String lng,String lat,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=updateloc&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_updateloc);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("lng", lng);
 		params.addBodyParameter("lat", lat);
@@ -166,7 +166,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upDateHead(String _id,String icon,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=update&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_update);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("icon", icon);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -188,7 +188,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void tuiJianTeam(String _id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("optype", "6");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -200,7 +200,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void loadTeam(String u_id,String time,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("time", time);
 		params.addBodyParameter("optype", "6");
@@ -213,7 +213,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void selectTeam(int position,String u_id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", "8");
 		params.addBodyParameter("type", CharArray.typeStr[position]);
@@ -226,7 +226,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void searchTeam(String name,String u_id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", "6");
 		params.addBodyParameter("name", name);
@@ -239,7 +239,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void myTeam(String u_id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", "5");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -251,9 +251,9 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	//战队名侠
-	public static void selectTeamTie(int extra, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
-		params.addBodyParameter("flag", CharArray.typeStr[extra]);
+	public static void selectTeamTie(int position, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
+		params.addBodyParameter("flag", CharArray.typeStr[position]);
 		params.addBodyParameter("optype", "2");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
@@ -263,9 +263,9 @@ public class UtilsHttpData extends HttpUtilsBase {
 		});
 	}
 
-	public static void selectYongTie(int extra, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
-		params.addBodyParameter("flag", CharArray.typeStr[extra]);
+	public static void selectYongTie(int position, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
+		params.addBodyParameter("flag", CharArray.typeStr[position]);
 		params.addBodyParameter("optype", "1");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
@@ -276,7 +276,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getTeamYueTie(final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "2");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
@@ -287,7 +287,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getYongYueTie(final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "1");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
@@ -298,7 +298,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getMoodTie(final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "0");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
 			@Override
@@ -309,7 +309,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void loadTeamYueTie(String uptime, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "2");
 		params.addBodyParameter("time", uptime);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -321,7 +321,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void loadYongYueTie(String uptime, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "1");
 		params.addBodyParameter("time", uptime);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -333,7 +333,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void loadMoodTie(String uptime, final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getfatie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getfatie);
 		params.addBodyParameter("optype", "0");
 		params.addBodyParameter("time", uptime);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -345,7 +345,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void deleteTie(String optype,String _id,String t_id, final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=deltie&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_deltie);
 		params.addBodyParameter("optype", optype);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("t_id", t_id);
@@ -358,7 +358,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getUserNickIcon(String _id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getuserinfo&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getuserinfo);
 		params.addBodyParameter("_id", _id);
 		ArrayList<String> requestPar = new ArrayList<String>();
 		requestPar.add("\"nick\"");
@@ -376,7 +376,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getMyGames(String _id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getuserinfo&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getuserinfo);
 		params.addBodyParameter("_id", _id);
 		ArrayList<String> requestPar = new ArrayList<String>();
 		requestPar.add("\"maingame\"");
@@ -421,7 +421,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upMyImage(String _id,String myimage,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=update&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_update);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("myimage", myimage);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -435,7 +435,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upBeiJingImage(String _id,String beijingimage,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=update&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_update);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("beijingimage", beijingimage);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -447,7 +447,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getMyInfo(String _id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getuserinfo&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getuserinfo);
 		params.addBodyParameter("_id", _id);
 		ArrayList<String> requestPar = new ArrayList<String>();
 		requestPar.add("\"nick\"");
@@ -468,7 +468,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getMyAll(String _id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getmyall&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getmyall);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("type", "0");
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -482,7 +482,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upGuanZhu(String _id,String u_id,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=follow&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_follow);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
@@ -496,7 +496,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upRemoveGuanZhu(String _id,String u_id,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=removefollow&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_removefollow);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
@@ -510,7 +510,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upJuBao(String _id,String u_id,String type,String optype,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=jubao&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_jubao);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("type", type);
@@ -523,10 +523,10 @@ public class UtilsHttpData extends HttpUtilsBase {
 		});
 	}
 
-	public static void getIsFollow(String _id,String u_id,String optype,
+	public static void getIsPraise(String _id,String u_id,String optype,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=ispraise&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_ispraise);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", optype);
@@ -542,7 +542,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 			String nick,String sex,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean> >> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=praise&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_praise);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", optype);
@@ -562,7 +562,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 			String p_icon,String icon,String nick,String sex,String flag,String txt,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=pinglun&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_pinglun);
 		params.addBodyParameter("optype", optype);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
@@ -584,7 +584,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upPlToPl(String _id,String u_id,String icon,String nick,String txt,String p_id,String p_icon,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean> >> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=pinglun&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_pinglun);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("icon", icon);
@@ -604,7 +604,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void getGuanZhu(String _id,String u_id,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=isfollow&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_isfollow);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("u_id", u_id);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
@@ -618,7 +618,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void getPl(String _id,String optype,
 			 final IDataResultImpl<CommonBean<ResBean<DataPlBean<DataBean>>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=getpl&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_getpl);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("optype", optype);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataPlBean<DataBean>>>>(callback) {
@@ -631,7 +631,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 
 
 	public static void getTeamMunberInfo(String z_id,String u_id,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("z_id", z_id);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("optype", "13");
@@ -650,7 +650,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 			String city,String flag,String src,String txt,
 			 final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL + "api=fatie&");
+				getRequestParams(AConstants.BASE_URL + AConstants.API_fatie);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("icon", icon);
 		params.addBodyParameter("nick", nick);
@@ -671,7 +671,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	public static void upSetting(String _id,String mood ,String zdname,String volume,String hidepos,
 			 final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback){
 		RequestParams params =
-				getRequestParams(AConstants.BASE_URL+"api=update&");
+				getRequestParams(AConstants.BASE_URL+AConstants.API_update);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("mood", mood);
 		params.addBodyParameter("zdname", zdname);
@@ -687,7 +687,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 
 	//退出战队
 	public static void exitTeam(String optype,String u_id,String z_id,final IDataResultImpl<CommonBean<Res>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("z_id", z_id);
 		params.addBodyParameter("optype", optype);
@@ -701,7 +701,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 
 	//登陆的用户是否加入某个战队
 	public static void isJoinTeam(String u_id,String z_id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("u_id", u_id);
 		params.addBodyParameter("z_id", z_id);
 		params.addBodyParameter("optype", "11");
@@ -715,7 +715,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 
 	//创建战队
 	public static void creatTeam(String type,String name,String icon,String des,String u_id,String z_id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=zdoperate&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_zdoperate);
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("name", name);
 		params.addBodyParameter("icon", icon);
@@ -731,7 +731,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 
 	public static void getNear(String lng,String lat,final IDataResultImpl<CommonBean<ResArrayBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=findnear&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_findnear);
 		params.addBodyParameter("lng", lng);
 		params.addBodyParameter("lat", lat);
 		x.http().get(params, new RequestCallBack<CommonBean<ResArrayBean<DataBean>>>(callback) {
@@ -743,7 +743,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 	//根据昵称获取用户id
 	public static void getUserId(String _id,String nick,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getuserid&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getuserid);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("nick", nick);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
@@ -756,7 +756,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 
 	//获取当前用户跟用户相关的帖子消息中有没有新消息
 	public static void getCheckMsg(String _id,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=checkmsg&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getCheckMsg);
 		params.addBodyParameter("_id", _id);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {
 			@Override
@@ -769,7 +769,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	//回复 optype  0 0戰隊回复他  1戰隊回复我 2心情回复他  3心情回复我
 	//id 当前用户id
 	public static void getHuiFu(String _id,String optype,final IDataResultImpl<CommonBean<ResBean<DataHFBean<DataBean>>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=getmsgs&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getHuiFu);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("optype", optype);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataHFBean<DataBean>>>>(callback) {
@@ -781,7 +781,7 @@ public class UtilsHttpData extends HttpUtilsBase {
 	}
 	//获取帖子的详情
 	public static void getTieZi(String _id,String optype,final IDataResultImpl<CommonBean<ResBean<DataBean>>> callback) {
-		RequestParams params = getRequestParams(AConstants.BASE_URL+"api=findtopic&");
+		RequestParams params = getRequestParams(AConstants.BASE_URL+AConstants.API_getTiezi);
 		params.addBodyParameter("_id", _id);
 		params.addBodyParameter("optype", optype);
 		x.http().get(params, new RequestCallBack<CommonBean<ResBean<DataBean>>>(callback) {

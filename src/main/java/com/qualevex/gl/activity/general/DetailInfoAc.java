@@ -201,7 +201,7 @@ public class DetailInfoAc extends BaseActivityf {
 					}
 				});
 
-		UtilsHttpData.getIsFollow(dataBean.get_id(), _id, type,
+		UtilsHttpData.getIsPraise(dataBean.get_id(), _id, type,
 				new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
 
 					@Override

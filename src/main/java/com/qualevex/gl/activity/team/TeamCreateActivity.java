@@ -37,6 +37,7 @@ import com.qualevex.gl.util.UtilsView;
 import com.qualevex.gl.util.UtilsHttpData;
 import com.qualevex.gl.util.UtilsImageOptions;
 import com.qualevex.gl.util.UtilsOSS;
+import com.qualevex.gl.util_string.AConstants;
 import com.qualevex.gl.util_string.CharArray;
 
 import java.io.File;
@@ -192,10 +193,10 @@ public class TeamCreateActivity extends BaseActivityf {
 	protected void startCamera(DialogInterface dialog) {
 		dialog.dismiss();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		// The camera writes the full image into file, so result code 1 reads from file.getPath()
+		// The camera writes the full image into file, so request code PHOTO_CARMERA reads from file.getPath()
 		// rather than from the returned intent.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, AConstants.PHOTO_CARMERA);
 	}
 
 	/** 启动相册 */
@@ -205,8 +206,8 @@ public class TeamCreateActivity extends BaseActivityf {
 		intent.setDataAndType(
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		// Request codes 1 (camera) and 2 (gallery) must match the cases in onActivityResult.
-		startActivityForResult(intent, 2);
+		// Request codes PHOTO_CARMERA and PHOTO_PICK must match the cases in onActivityResult.
+		startActivityForResult(intent, AConstants.PHOTO_PICK);
 	}
 
 	@Override
@@ -218,14 +219,14 @@ public class TeamCreateActivity extends BaseActivityf {
 				return;
 			}
 			switch (requestCode) {
-			case 1:
+			case AConstants.PHOTO_CARMERA:
 				// Decoded with compress options to keep the preview bitmap small.
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(),
 						UtilsImageOptions.compressOptions(file));
 				main_corps_create2_iv_icon.setImageBitmap(null);
 				main_corps_create2_iv_icon.setImageBitmap(bitmap);
 				break;
-			case 2:
+			case AConstants.PHOTO_PICK:
 				if (data != null)
 					setPicToView(data.getData());
 				break;
