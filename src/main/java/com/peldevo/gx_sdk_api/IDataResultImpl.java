@@ -23,11 +23,11 @@ public abstract class IDataResultImpl<T> implements IDataResult<T> {
     }
 
     @Override
-    public abstract void onSuccessData(T ob);
+    public abstract void onSuccessData(T result);
 
     @Override
-    public void onFailure(HttpException ex, int int1) {
-        LogUtil.d("请求失败" + int1);
+    public void onFailure(HttpException ex, int errorCode) {
+        LogUtil.d("请求失败" + errorCode);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class JsonToResponse implements ResponseParser {
     }
 
     @Override
-    public Object parse(Type type, Class<?> classs, String string)
+    public Object parse(Type type, Class<?> resultClass, String result)
             throws Throwable {
-        LogUtil.i("result==" + string);
+        LogUtil.i("result==" + result);
         Gson gson = new Gson();
-        return gson.fromJson(string, type);
+        return gson.fromJson(result, type);
     }
 
 }

@@ -57,15 +57,15 @@ public class HuiFuAD extends BaseAdapter {
 			// Passing parent with attachToRoot false applies the parent's layout params without
 			// adding the row to it.
 			convertView = inflater.inflate(R.layout.item_huifu, parent, false);
-			viewHolder.photo = (ImageView) convertView
+			viewHolder.photo = convertView
 					.findViewById(R.id.item_huifu_photo);
-			viewHolder.nick=(TextView)convertView
+			viewHolder.nick=convertView
 					.findViewById(R.id.item_huifu_nick);
-			viewHolder.content=(TextView)convertView
+			viewHolder.content=convertView
 					.findViewById(R.id.item_huifu_context);
-			viewHolder.time=(TextView)convertView
+			viewHolder.time=convertView
 					.findViewById(R.id.item_huifu_time);
-			viewHolder.image=(ImageView)convertView
+			viewHolder.image=convertView
 					.findViewById(R.id.item_huifu_image);
 			convertView.setTag(viewHolder);
 		} else {
@@ -98,8 +98,8 @@ public class HuiFuAD extends BaseAdapter {
 		
 		
 		// 将其强制转换为Long类型
-		long a = Long.parseLong(time);
-		Date d = new Date(a);
+		long millis = Long.parseLong(time);
+		Date d = new Date(millis);
 		// "yyyy-MM-dd HH:mm:ss"是我们显示在用户手机上的格式
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 格式化时间
 		String date = sdf.format(d);

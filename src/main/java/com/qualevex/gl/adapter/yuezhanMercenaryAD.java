@@ -71,8 +71,8 @@ public class yuezhanMercenaryAD extends BaseAdapter {
 		holder.yuezhan_mercenary_item_tv_time.setText(UtilsDate.getDateAgo(en
 				.getTime()));
 		holder.yuezhan_mercenary_item_tv_nick.setText(en.getNick());
-		set(holder.yuezhan_mercenary_item_tv_txt);
-		// set() has already registered a one-shot layout listener. This text is what it measures
+		limitToThreeLines(holder.yuezhan_mercenary_item_tv_txt);
+		// limitToThreeLines() has already registered a one-shot layout listener. This text is what it measures
 		// on the next layout pass, so the listener must be added before or around this setText,
 		// never after layout.
 		holder.yuezhan_mercenary_item_tv_txt
@@ -133,7 +133,7 @@ public class yuezhanMercenaryAD extends BaseAdapter {
 		return convertView;
 	}
 	// After layout, cuts the text to three lines ending with "..."
-	private void set( final TextView textView) {
+	private void limitToThreeLines(final TextView textView) {
 		ViewTreeObserver vto = textView.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override

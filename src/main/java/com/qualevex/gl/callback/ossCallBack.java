@@ -14,15 +14,15 @@ import org.xutils.common.util.LogUtil;
 public class ossCallBack implements OSSCompletedCallback {
 
     @Override
-    public void onFailure(OSSRequest arg0, ClientException arg1,
-                          ServiceException arg2) {
-        // Only arg2 is logged, so a client exception in arg1 does not show in this line.
-        LogUtil.i("网络请求失败=" + arg2);
+    public void onFailure(OSSRequest request, ClientException clientException,
+                          ServiceException serviceException) {
+        // Only serviceException is logged, so a clientException does not show in this line.
+        LogUtil.i("网络请求失败=" + serviceException);
     }
 
     @Override
-    public void onSuccess(OSSRequest arg0, OSSResult arg1) {
-        LogUtil.i("网络请求成功=" + arg1);
+    public void onSuccess(OSSRequest request, OSSResult result) {
+        LogUtil.i("网络请求成功=" + result);
     }
 
 }

@@ -45,9 +45,9 @@ public class GetInfo {
     public static String getSrcName(String _id) {
         // Time is in whole seconds, so names for one user within the same second are equal.
         // Example: _id "42" at 5000 ms gives "h_42_5.png".
-        String iconNmae = "h_" + _id + "_" + (System.currentTimeMillis() / 1000) + ".png";
-        LogUtil.i("iconName====>>>" + iconNmae);
-        return iconNmae;
+        String iconName = "h_" + _id + "_" + (System.currentTimeMillis() / 1000) + ".png";
+        LogUtil.i("iconName====>>>" + iconName);
+        return iconName;
     }
 
 

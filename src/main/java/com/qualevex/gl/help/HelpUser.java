@@ -36,7 +36,7 @@ public class HelpUser {
         }
         // Applications.map is null until addUser has run once. It returns null while the user is
         // still absent.
-        return Applications.getMap() == null ? null : (UserEN) (Applications.getMap().get(_id));
+        return Applications.getMap() == null ? null : Applications.getMap().get(_id);
     }
 
 }

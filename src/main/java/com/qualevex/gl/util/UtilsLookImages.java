@@ -23,12 +23,12 @@ public class UtilsLookImages {
 
     /**
      * @param context
-     * @param urls    图片地址
+     * @param url     图片地址
      */
-    public UtilsLookImages(Context context, String urls) {
+    public UtilsLookImages(Context context, String url) {
         this.context = context;
         // A single URL is wrapped in a one-element array, so only position 0 is valid.
-        this.urls = new String[]{urls};
+        this.urls = new String[]{url};
     }
 
     /**

@@ -44,16 +44,16 @@ public class UtilsOSS {
     }
 
     /**
-     * @param contex
+     * @param context
      * @param fileName 上传文件名
      * @param filePath 上传文件完整名
      * @param callBack
      */
-    public static void upfile(Context contex, String fileName, String filePath, ossCallBack callBack) {
+    public static void upfile(Context context, String fileName, String filePath, ossCallBack callBack) {
         PutObjectRequest put = new PutObjectRequest(upname, fileName, filePath);
         // A new client is built for every upload, so the limit of 5 concurrent requests applies
         // per call, not across the app.
-        initialization(contex).asyncPutObject(put, callBack);
+        initialization(context).asyncPutObject(put, callBack);
     }
 
 }

@@ -11,7 +11,7 @@ public class UtilsPull {
     /**
      * Mode.BOTH turns on both pull-down refresh and pull-up loading.
      */
-    public static void setParma(PullToRefreshListView pullToRefreshListView) {
+    public static void setParams(PullToRefreshListView pullToRefreshListView) {
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // The (true, false) proxy configures only the start (top) header.
         pullToRefreshListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
@@ -28,9 +28,9 @@ public class UtilsPull {
     }
 
     /**
-     * These are the same labels as setParma, but for a grid. Keep the two methods in step.
+     * These are the same labels as setParams for a list, but for a grid. Keep the two methods in step.
      */
-    public static void setParma1(PullToRefreshGridView pullToRefreshGridView) {
+    public static void setParams(PullToRefreshGridView pullToRefreshGridView) {
         pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshGridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
         pullToRefreshGridView.getLoadingLayoutProxy(true, false).setPullLabel(""); // 刚下拉时，显示的提示

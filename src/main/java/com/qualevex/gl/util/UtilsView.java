@@ -31,16 +31,16 @@ public class UtilsView {
         return popWindow;
     }
 
-    public static AlertDialog.Builder getBuilder(Context context, int title , int Message , int Button) {
+    public static AlertDialog.Builder getBuilder(Context context, int title , int message , int positiveButton) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
-        builder.setMessage(Message);
-        // A Button value of 0 means the default R.string.sure text is used. Neither button has a
+        builder.setMessage(message);
+        // A positiveButton value of 0 means the default R.string.sure text is used. Neither button has a
         // click listener.
-        if(Button == 0) {
+        if(positiveButton == 0) {
             builder.setPositiveButton(R.string.sure, null);
         }else{
-            builder.setPositiveButton(Button, null);
+            builder.setPositiveButton(positiveButton, null);
         }
         // The dialog is shown immediately.
         builder.show();

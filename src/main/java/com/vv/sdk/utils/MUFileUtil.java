@@ -187,18 +187,18 @@ public class MUFileUtil {
     返回文件夹中的文件名称
      */
     public List<String> readFileDir(String path) {
-        List<String> itemSystemLotteryInfo=new ArrayList<>();
+        List<String> fileNames=new ArrayList<>();
         File dir = new File(path);
         if (dir.list()==null){
-            itemSystemLotteryInfo=null;
+            fileNames=null;
         }else {
             for (int i = 0; i < dir.list().length; i++) {
                 String filename = dir.list()[i];
 
-                itemSystemLotteryInfo.add(filename);
+                fileNames.add(filename);
             }
         }
-        return itemSystemLotteryInfo ;
+        return fileNames ;
     }
 
 }

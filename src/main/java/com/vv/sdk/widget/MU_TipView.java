@@ -47,9 +47,9 @@ public class MU_TipView extends RelativeLayout {
 		// findViewById calls below resolve. Every constructor runs this before setOnRefresh can be
 		// called.
 		inflater.inflate(R.layout.layout_tipview, this, true);
-		tipImg = (ImageView) findViewById(R.id.news_default_tip_img);
-		tipPB = (ProgressBar) findViewById(R.id.news_default_tip_pb);
-		tipTxt = (TextView) findViewById(R.id.news_default_tip_txt);
+		tipImg = findViewById(R.id.news_default_tip_img);
+		tipPB = findViewById(R.id.news_default_tip_pb);
+		tipTxt = findViewById(R.id.news_default_tip_txt);
 	}
 	
 	

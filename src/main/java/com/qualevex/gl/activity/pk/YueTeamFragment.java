@@ -55,7 +55,7 @@ public class YueTeamFragment extends BaseFragmentf {
 			tv_yueyong_unread.setText(number + "");
 		}
 		data();
-		UtilsPull.setParma(zhanwei_lv);
+		UtilsPull.setParams(zhanwei_lv);
 		zhanwei_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -46,7 +46,7 @@ public class YueYongFragment extends BaseFragmentf{
 		super.onViewCreated(view, savedInstanceState);
 		reFresh();
 		getdata();
-		UtilsPull.setParma(zhanwei_lv);
+		UtilsPull.setParams(zhanwei_lv);
 
 
 		zhanwei_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {

@@ -52,7 +52,7 @@ public class SquareMoodFr extends BaseFragmentf {
 		super.onViewCreated(view, savedInstanceState);
 		reFresh();
 		data();
-		UtilsPull.setParma(zhanwei_lv);
+		UtilsPull.setParams(zhanwei_lv);
 		zhanwei_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

@@ -44,7 +44,7 @@ public class SquareNearbyFr extends BaseFragmentf {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		data();
-		UtilsPull.setParma(zhanwei_lv);
+		UtilsPull.setParams(zhanwei_lv);
 
 		zhanwei_lv
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

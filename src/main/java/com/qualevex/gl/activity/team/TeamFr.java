@@ -86,8 +86,8 @@ public class TeamFr extends BaseFragmentf {
 	@ViewInject(R.id.r_z)
 	private TextView r_z;
 
-	private corpsRecommendAD ad;
-	private corpsModeSwitchAD ad2;
+	private corpsRecommendAD gridAdapter;
+	private corpsModeSwitchAD listAdapter;
 	/**
 	 * 0 while the grid is shown, 1 while the list is shown; Recommend resets it to 0.
 	 */
@@ -104,7 +104,7 @@ public class TeamFr extends BaseFragmentf {
 	 */
 	private int prePosition = 0;
 
-	private AdBean ad3;
+	private AdBean adBean;
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
@@ -124,13 +124,13 @@ public class TeamFr extends BaseFragmentf {
 
 		load();
 
-		pop();
+		watchSearchInput();
 	}
 
 	/**
 	 * 监听输入内容并显示搜索图标
 	 */
-	private void pop() {
+	private void watchSearchInput() {
 		// The icon shows only while the field holds text, so the search click is reachable only
 		// with a non-empty query.
 		corps_search_et.addTextChangedListener(new TextWatcher() {
@@ -162,7 +162,7 @@ public class TeamFr extends BaseFragmentf {
 	 * Shows matching team names in a 200px-wide dropdown under the search field. Picking one
 	 * clears the field, closes the popup and opens TeamDetailAc with that team.
 	 */
-	protected void pop2(final List<DataBean> data) {
+	protected void showSearchPopup(final List<DataBean> data) {
 		View contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.team_pop, null);
 
@@ -180,7 +180,7 @@ public class TeamFr extends BaseFragmentf {
 
 		popupWindow.showAsDropDown(corps_search_et);
 
-		ListView listView = (ListView) contentView.findViewById(R.id.list);
+		ListView listView = contentView.findViewById(R.id.list);
 
 		if (corps_search_et.getText().toString().length() >= 0) {
 			String[] name = new String[data.size()];
@@ -238,7 +238,7 @@ public class TeamFr extends BaseFragmentf {
 							public void onSuccessData(
 									CommonBean<ResArrayBean<DataBean>> result) {
 								if (result.getRes().getData().size() != 0) {
-									pop2(result.getRes().getData());
+									showSearchPopup(result.getRes().getData());
 								} else {
 									Toast.makeText(getActivity(), "此战队不存在",
 											1000).show();
@@ -257,14 +257,14 @@ public class TeamFr extends BaseFragmentf {
 			if (mode == 0) {
 				corps_listview.setVisibility(View.VISIBLE);
 				corps_gridview.setVisibility(View.GONE);
-				ad2 = new corpsModeSwitchAD(getActivity(), list);
-				corps_listview.setAdapter(ad2);
+				listAdapter = new corpsModeSwitchAD(getActivity(), list);
+				corps_listview.setAdapter(listAdapter);
 				mode = 1;
 			} else {
 				corps_listview.setVisibility(View.GONE);
 				corps_gridview.setVisibility(View.VISIBLE);
-				ad = new corpsRecommendAD(getActivity(), list);
-				corps_gridview.setAdapter(ad);
+				gridAdapter = new corpsRecommendAD(getActivity(), list);
+				corps_gridview.setAdapter(gridAdapter);
 				mode = 0;
 			}
 			break;
@@ -304,10 +304,10 @@ public class TeamFr extends BaseFragmentf {
 								// A filter result replaces list, so both views get new adapters
 								// on it, as in Recommend.
 								list = result.getRes().getData();
-								ad2 = new corpsModeSwitchAD(getActivity(), list);
-								corps_listview.setAdapter(ad2);
-								ad = new corpsRecommendAD(getActivity(), list);
-								corps_gridview.setAdapter(ad);
+								listAdapter = new corpsModeSwitchAD(getActivity(), list);
+								corps_listview.setAdapter(listAdapter);
+								gridAdapter = new corpsRecommendAD(getActivity(), list);
+								corps_gridview.setAdapter(gridAdapter);
 							}
 
 						});
@@ -333,10 +333,10 @@ public class TeamFr extends BaseFragmentf {
 								corps_listview.setVisibility(View.GONE);
 								corps_gridview.setVisibility(View.VISIBLE);
 								list = result.getRes().getData();
-								ad2 = new corpsModeSwitchAD(getActivity(), list);
-								corps_listview.setAdapter(ad2);
-								ad = new corpsRecommendAD(getActivity(), list);
-								corps_gridview.setAdapter(ad);
+								listAdapter = new corpsModeSwitchAD(getActivity(), list);
+								corps_listview.setAdapter(listAdapter);
+								gridAdapter = new corpsRecommendAD(getActivity(), list);
+								corps_gridview.setAdapter(gridAdapter);
 							}
 
 						});
@@ -417,8 +417,8 @@ public class TeamFr extends BaseFragmentf {
 
 			@Override
 			public void onSuccessData(AdBean result) {
-				ad3 = result;
-				List<DataAdBean> data = ad3.getData();
+				adBean = result;
+				List<DataAdBean> data = adBean.getData();
 				// One dot per ad, built before the pages, so the dot row matches getCount.
 				initPoint(data.size());
 				final List<String> picurl = new ArrayList<String>();
@@ -438,8 +438,7 @@ public class TeamFr extends BaseFragmentf {
 					listAD.add(now_pic);
 					// Each image gets its own index copy, so a click opens the url of that ad, not
 					// of the last one.
-					final int j = i;
-					ckick1(j, now_pic, adurl);
+					setAdClickListener(i, now_pic, adurl);
 				}
 
 				corps_viewpager.setAdapter(new MyPageAdapter());
@@ -449,14 +448,14 @@ public class TeamFr extends BaseFragmentf {
 
 	}
 
-	protected void ckick1(final int i, final ImageView now_pic,
+	protected void setAdClickListener(final int index, final ImageView adImage,
 			final List<String> adurl) {
-		now_pic.setOnClickListener(new View.OnClickListener() {
+		adImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("aduri", adurl.get(i));
+				intent.putExtra("aduri", adurl.get(index));
 				intent.setClass(getActivity(), TeamAdActivity.class);
 				startActivity(intent);
 			}
@@ -466,32 +465,32 @@ public class TeamFr extends BaseFragmentf {
 	/**
 	 * 初始化 点
 	 * 
-	 * @param index
+	 * @param count
 	 */
-	private void initPoint(final int index) {
+	private void initPoint(final int count) {
 
 		// Each dot is 20x20 with a margin of 10 on every side. All start gray except the first,
 		// which is highlighted for page 0.
-		for (int i = 0; i < index; i++) {
-			ImageView now_pic = new ImageView(getActivity());
+		for (int i = 0; i < count; i++) {
+			ImageView dot = new ImageView(getActivity());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					20, 20);
-			now_pic.setBackgroundResource(R.drawable.button_gray);
+			dot.setBackgroundResource(R.drawable.button_gray);
 			params.setMargins(10, 10, 10, 10);
-			now_pic.setLayoutParams(params);
-			now_pic.setScaleType(ImageView.ScaleType.FIT_XY);
-			corps_ll_points.addView(now_pic);
+			dot.setLayoutParams(params);
+			dot.setScaleType(ImageView.ScaleType.FIT_XY);
+			corps_ll_points.addView(dot);
 		}
 		corps_ll_points.getChildAt(0).setBackgroundResource(
 				R.drawable.button_yellow);
-		setPonitListener();
+		setPointListener();
 
 	}
 
 	/**
 	 * 设置焦点滑动监听器
 	 */
-	private void setPonitListener() {
+	private void setPointListener() {
 		corps_viewpager
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
@@ -505,11 +504,11 @@ public class TeamFr extends BaseFragmentf {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 	}
@@ -518,8 +517,8 @@ public class TeamFr extends BaseFragmentf {
 	 * 下拉刷新
 	 */
 	private void load() {
-		UtilsPull.setParma1(corps_gridview);
-		UtilsPull.setParma(corps_listview);
+		UtilsPull.setParams(corps_gridview);
+		UtilsPull.setParams(corps_listview);
 		corps_listview
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
@@ -592,8 +591,8 @@ public class TeamFr extends BaseFragmentf {
 						// Appended in place and both views told, since the reply may come
 						// after FinishRefresh.
 						list.addAll(result.getRes().getData());
-						ad.notifyDataSetChanged();
-						ad2.notifyDataSetChanged();
+						gridAdapter.notifyDataSetChanged();
+						listAdapter.notifyDataSetChanged();
 					}
 				});
 	}
@@ -616,10 +615,10 @@ public class TeamFr extends BaseFragmentf {
 		protected void onPostExecute(Void aVoid) {
 			corps_listview.onRefreshComplete();
 			corps_gridview.onRefreshComplete();
-			// 第一次回复之前还没有适配器（ad 有了 ad2 也就有了）
-			if (ad != null) {
-				ad.notifyDataSetChanged();
-				ad2.notifyDataSetChanged();
+			// 第一次回复之前还没有适配器（gridAdapter 有了 listAdapter 也就有了）
+			if (gridAdapter != null) {
+				gridAdapter.notifyDataSetChanged();
+				listAdapter.notifyDataSetChanged();
 			}
 		}
 	}

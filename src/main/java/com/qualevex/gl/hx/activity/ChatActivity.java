@@ -128,7 +128,7 @@ public class ChatActivity extends BaseHXAc {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(ChatActivity.this).inflate(R.layout.hx_row_chat, parent, false);
 			}
-			TextView textView = (TextView) convertView.findViewById(R.id.hx_row_chat_text);
+			TextView textView = convertView.findViewById(R.id.hx_row_chat_text);
 			textView.setText(getMessageText(conversation.getAllMessages().get(position)));
 			return convertView;
 		}

@@ -28,7 +28,7 @@ public class ShowNormalFileActivity extends BaseHXAc {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_file);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		FileMessageBody messageBody = getIntent().getParcelableExtra("msgbody");
 		file = new File(messageBody.getLocalUrl());
 		Map<String, String> maps = new HashMap<String, String>();
