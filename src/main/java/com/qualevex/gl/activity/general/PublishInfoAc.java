@@ -61,7 +61,7 @@ public class PublishInfoAc extends BaseActivityf {
     private String flag1; // 服务器类别
     private int index;
     private String imagePath, imagePath_resize;
-    private File file, file02;
+    private File file, cameraFile;
     private String _id, icon, nick, sex;
     private RequestParams params;
 
@@ -241,8 +241,8 @@ public class PublishInfoAc extends BaseActivityf {
                         // only after the upload succeeds.
                         file.delete();
                         // 从相册选图时没有拍照文件
-                        if (file02 != null) {
-                            file02.delete();
+                        if (cameraFile != null) {
+                            cameraFile.delete();
                         }
                         PublishInfoAc.this.finish();
                         com.qualevex.gl.util.UtilsDialog.hideLoading();
@@ -273,14 +273,14 @@ public class PublishInfoAc extends BaseActivityf {
             // file under GL.
             imagePath = Environment.getExternalStorageDirectory()
                     + "/GL/" + time + ".jpeg";
-            file02 = new File(imagePath);
-            if (!file02.exists()) {
-                File path = file02.getParentFile();
+            cameraFile = new File(imagePath);
+            if (!cameraFile.exists()) {
+                File path = cameraFile.getParentFile();
                 path.mkdirs();
             }
             // Without external storage no output URI is given, and onActivityResult then skips the
             // camera result as well.
-            uri = Uri.fromFile(file02);
+            uri = Uri.fromFile(cameraFile);
             // 存储到SD卡
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
@@ -306,11 +306,11 @@ public class PublishInfoAc extends BaseActivityf {
                 // 得到图片的全路径
                 Uri uri = data.getData();
                 if (uri != null) {
-                    UtilsComPressImage tuComPressImage02 = new UtilsComPressImage(
+                    UtilsComPressImage utilsComPressImage = new UtilsComPressImage(
                             this);
                     // getRealPathFromURI turns the picked content URI into a file path for
                     // decoding.
-                    tempFile = new File(tuComPressImage02.getRealPathFromURI(uri));
+                    tempFile = new File(utilsComPressImage.getRealPathFromURI(uri));
                     compressImage(tempFile, publish_info_iv_pic);
                 }
 
@@ -333,12 +333,12 @@ public class PublishInfoAc extends BaseActivityf {
      */
 
 
-    public void compressImage(File file, ImageView v) {
+    public void compressImage(File source, ImageView v) {
 
         // Decodes a downsampled copy aimed at 480 by 640, so a large photo is not loaded at full
-        // size. The parameter file hides the field of the same name.
+        // size.
         Bitmap bm = UtilsComPressImage.decodeSampledBitmapFromFile(
-                file.getAbsolutePath(), 480, 640);
+                source.getAbsolutePath(), 480, 640);
 
         v.setImageBitmap(bm);
         // saveMyBitmap points the field file at the new PNG, which becomes the file that is posted

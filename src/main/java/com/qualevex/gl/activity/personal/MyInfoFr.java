@@ -93,7 +93,7 @@ public class MyInfoFr extends BaseFragmentf {
     @ViewInject(R.id.personl_btn_my_game)
     private Button personl_btn_my_game;
     /**
-     * Set to 1 on the camera path. The handler then deletes file02, the full-size camera original,
+     * Set to 1 on the camera path. The handler then deletes cameraFile, the full-size camera original,
      * and resets this to 0. Album picks leave it unchanged.
      */
     private int IS_CAMERA = 0;
@@ -130,9 +130,7 @@ public class MyInfoFr extends BaseFragmentf {
                         moodList.add(list.get(i).getSrc());
                     }
                 }
-                MyUserInfoImageAdapter myUserInfoImageAdapter = new MyUserInfoImageAdapter(getContext(), moodList);
-
-                mood_image.setAdapter(myUserInfoImageAdapter);
+                mood_image.setAdapter(new MyUserInfoImageAdapter(getContext(), moodList));
             }
         });
 
@@ -183,11 +181,11 @@ public class MyInfoFr extends BaseFragmentf {
                         personl_sex.setImageResource(R.drawable.sex_woman);
                     }
                     // 签名
-                    String mimessage = dataBean.getMood();
-                    if (mimessage == null || mimessage.equals("")) {
+                    String mood = dataBean.getMood();
+                    if (mood == null || mood.equals("")) {
                         personl_user_autograph.setText("无");
                     } else {
-                        personl_user_autograph.setText(mimessage);
+                        personl_user_autograph.setText(mood);
                     }
                     // 所在军团
                     String corps = dataBean.getZdname();
@@ -257,10 +255,10 @@ public class MyInfoFr extends BaseFragmentf {
                 case SET_IMAGE_BITMAP:
                     GetSrcToView.getPic(file.getName(), personl_beijingimage);
                     // file is the resized copy made by saveMyBitmap, removed once uploaded and
-                    // shown. file02 is removed too when the photo came from the camera.
+                    // shown. cameraFile is removed too when the photo came from the camera.
                     file.delete();
                     if (IS_CAMERA == 1) {
-                        file02.delete();
+                        cameraFile.delete();
                         IS_CAMERA = 0;
                     }
                     break;
@@ -272,7 +270,7 @@ public class MyInfoFr extends BaseFragmentf {
                     //     设置完删除图片
                     file.delete();
                     if (IS_CAMERA == 1) {
-                        file02.delete();
+                        cameraFile.delete();
                         IS_CAMERA = 0;
                     }
                     break;
@@ -286,7 +284,7 @@ public class MyInfoFr extends BaseFragmentf {
                     //     设置完删除图片
                     file.delete();
                     if (IS_CAMERA == 1) {
-                        file02.delete();
+                        cameraFile.delete();
                         IS_CAMERA = 0;
                     }
                 // SET_IMAGE_HEAD falls through into default, which only breaks.
@@ -510,7 +508,7 @@ public class MyInfoFr extends BaseFragmentf {
         startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
     }
 
-    private File file02;
+    private File cameraFile;
 
     /**
      * 相机
@@ -524,14 +522,14 @@ public class MyInfoFr extends BaseFragmentf {
             String time = System.currentTimeMillis() + "";
             imagePath = Environment.getExternalStorageDirectory()
                     + "/GL/" + time + ".jpeg";
-            File file = file02 = new File(imagePath);
+            File file = cameraFile = new File(imagePath);
             // The GL directory must exist before the camera app writes to EXTRA_OUTPUT.
             if (!file.exists()) {
                 file = file.getParentFile();
                 file.mkdirs();
             }
 
-            Uri uri = Uri.fromFile(file02);
+            Uri uri = Uri.fromFile(cameraFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
         // Without a mounted card no EXTRA_OUTPUT is given, and onActivityResult skips the camera
@@ -585,19 +583,19 @@ public class MyInfoFr extends BaseFragmentf {
     private String imagePath_resize;
     private File file;
 
-    public void compressImage(File file, ImageView imageView) {
+    public void compressImage(File source, ImageView imageView) {
         // This is the target size passed to the sampler. The decoded bitmap is saved as PNG and
         // uploaded instead of the original.
         int widthPixels = 480;
         int heightPixels = 640;
-        Bitmap bitmap = UtilsComPressImage.decodeSampledBitmapFromFile(file.getAbsolutePath(), widthPixels,
+        Bitmap bitmap = UtilsComPressImage.decodeSampledBitmapFromFile(source.getAbsolutePath(), widthPixels,
                 heightPixels);
         saveMyBitmap(bitmap);
         // The sleep runs on its own thread, so sendImage() below starts at once and is not delayed
         // by it.
         new MyThread().start();
         // saveMyBitmap writes no file when it cannot open one; then nothing is sent.
-        if (this.file.exists()) {
+        if (file.exists()) {
             sendImage();
         }
     }
@@ -613,8 +611,8 @@ public class MyInfoFr extends BaseFragmentf {
         sb_imagePath.append(imagePath_resize + ";");
         file = new File(imagePath_resize);
         if (!file.exists()) {
-            File tempFile = file.getParentFile();
-            tempFile.mkdirs();
+            File dir = file.getParentFile();
+            dir.mkdirs();
         }
         FileOutputStream fOut = null;
         try {
@@ -657,8 +655,8 @@ public class MyInfoFr extends BaseFragmentf {
     public static String miaoToTime(String time) {
         // time must be a decimal count of milliseconds, or parseLong throws NumberFormatException.
         // The date is formatted in the device's default time zone, e.g. "2017-07-14".
-        long lcc_time = Long.parseLong(time);
-        Date d = new Date(lcc_time);
+        long millis = Long.parseLong(time);
+        Date d = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(d);
         return date;

@@ -135,9 +135,9 @@ public class MyYuZhanFr extends BaseFragmentf {
                                     @Override
                                     public void onWarningDialogOK(int dialogId) {
                                         // 相册
-                                        IS_CAMERA = 1;
+                                        fromAlbum = 1;
                                         // Set to 1 before opening the gallery. The handler deletes
-                                        // file02 only while the flag is still 0, that is after a
+                                        // cameraFile only while the flag is still 0, that is after a
                                         // camera shot.
                                         album();
                                     }
@@ -145,7 +145,7 @@ public class MyYuZhanFr extends BaseFragmentf {
                                     @Override
                                     public void onWarningDialogCancel(int dialogId) {
                                         // 拍照
-                                        IS_CAMERA = 0;
+                                        fromAlbum = 0;
                                         camera();
                                     }
                                 }).show();
@@ -173,13 +173,13 @@ public class MyYuZhanFr extends BaseFragmentf {
             // The timestamp keeps each shot's name distinct. The path is kept in a field because
             // onActivityResult reads it back.
             imagePath = Environment.getExternalStorageDirectory() + "/GL/" + timeStamp + ".jpeg";
-            file02 = new File(imagePath);
+            cameraFile = new File(imagePath);
             // Creates the /GL/ directory on first use so the camera app can write into it.
-            if (!file02.exists()) {
-                File path = file02.getParentFile();
+            if (!cameraFile.exists()) {
+                File path = cameraFile.getParentFile();
                 path.mkdirs();
             }
-            Uri uri = Uri.fromFile(file02);
+            Uri uri = Uri.fromFile(cameraFile);
             // Output is redirected only when storage is mounted. Otherwise imagePath keeps its
             // previous value.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -205,10 +205,10 @@ public class MyYuZhanFr extends BaseFragmentf {
                     // 获得图片的uri
                     Uri uri = data.getData();
                     if (uri != null) {
-                        UtilsComPressImage tuComPressImage02 = new UtilsComPressImage(getActivity());
+                        UtilsComPressImage utilsComPressImage = new UtilsComPressImage(getActivity());
                         // The gallery returns a Uri, which is turned into a file path for
                         // decoding.
-                        tempFile = new File(tuComPressImage02.getRealPathFromURI(uri));
+                        tempFile = new File(utilsComPressImage.getRealPathFromURI(uri));
                         // 压缩图片
                         compressImage(tempFile, my_yuezhan_background);
                     }
@@ -235,7 +235,7 @@ public class MyYuZhanFr extends BaseFragmentf {
         }
     }
 
-    private File file02;
+    private File cameraFile;
     private File file;
     private String imagePath;
     private String imagePath_resize;
@@ -259,15 +259,15 @@ public class MyYuZhanFr extends BaseFragmentf {
                     GetSrcToView.getPic(file.getName(), my_yuezhan_background);
                     // 删除临时图片
                     file.delete();
-                    // file02 is the camera's full-size shot. It is removed only on the camera
+                    // cameraFile is the camera's full-size shot. It is removed only on the camera
                     // path.
-                    if (IS_CAMERA == 0) {
+                    if (fromAlbum == 0) {
                         //在SD中删除缓存图片
-                        file02.delete();
+                        cameraFile.delete();
                     }
                     // Reset so the next change counts as a camera shot unless the gallery is
                     // chosen again.
-                    IS_CAMERA = 0;
+                    fromAlbum = 0;
                     break;
                 case LOAD_MY_INFO:
                     data = (DataBean) msg.obj;
@@ -283,26 +283,26 @@ public class MyYuZhanFr extends BaseFragmentf {
     /**
      * 压缩图片,并存储在sd中
      *
-     * @param file
+     * @param source
      * @param imgTarget
      */
-    public void compressImage(File file, ImageView imgTarget) {
+    public void compressImage(File source, ImageView imgTarget) {
         // 压缩图片
         Bitmap bitmap = UtilsComPressImage
-                .decodeSampledBitmapFromFile(file.getAbsolutePath(), 480, 640);
+                .decodeSampledBitmapFromFile(source.getAbsolutePath(), 480, 640);
         // 保存压缩后的图片
         saveMyBitmap(bitmap);
         // saveMyBitmap has just set the file field, which both uploads read. So saving must come
         // before upBeijingImage.
         new MyThread().start();
         // 上传背景图（saveMyBitmap 打不开文件时没有写出图片，不上传）
-        if (this.file.exists()) {
+        if (file.exists()) {
             upBeijingImage();
         }
 
     }
 
-    private int IS_CAMERA = 0;
+    private int fromAlbum = 0;
 
     /**
      * 上传背景图

@@ -185,18 +185,18 @@ public class PersonalFr extends BaseFragmentf {
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.main_personal_setting, null);
 		builder.setView(layout);
 		dialog = builder.show();
-		TextView imageView = (TextView) layout.findViewById(R.id.personal_setting_chazi);
-		imageView.setOnClickListener(new OnClickListener() {
+		TextView closeButton = layout.findViewById(R.id.personal_setting_chazi);
+		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		final EditText personal_setting_mood = (EditText) layout.findViewById(R.id.personal_setting_mood);
-		final EditText personal_setting_zdname = (EditText) layout.findViewById(R.id.personal_setting_zdname);
-		final ToggleButton personal_setting_volume = (ToggleButton) layout.findViewById(R.id.personal_setting_volume);
-		final ToggleButton personal_setting_hidepos = (ToggleButton) layout.findViewById(R.id.personal_setting_hidepos);
-		final Button personal_setting_ok = (Button) layout.findViewById(R.id.personal_setting_ok);
+		final EditText personal_setting_mood = layout.findViewById(R.id.personal_setting_mood);
+		final EditText personal_setting_zdname = layout.findViewById(R.id.personal_setting_zdname);
+		final ToggleButton personal_setting_volume = layout.findViewById(R.id.personal_setting_volume);
+		final ToggleButton personal_setting_hidepos = layout.findViewById(R.id.personal_setting_hidepos);
+		final Button personal_setting_ok = layout.findViewById(R.id.personal_setting_ok);
 		personal_setting_ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -38,14 +38,14 @@ public class YueFragment extends BaseFragmentf {
 	private TextView tabCorps;
 
 	private YueYongFragment mercenaryYueZhan;
-	private YueTeamFragment corpseYueZhan;
+	private YueTeamFragment corpsYueZhan;
 
 	/**
 	 * One Intent is reused for every launch. Each putExtra overwrites the earlier "index".
 	 */
 	private Intent intent;
 
-	// (根据fragment变化而变化 0 mercenary 1 corpse）
+	// (根据fragment变化而变化 0 mercenary 1 corps）
 	private int index = 0;
 
 	@Override
@@ -97,12 +97,12 @@ public class YueFragment extends BaseFragmentf {
 			index = 0;
 			break;
 		case R.id.m_r_z:
-			if (corpseYueZhan == null) {
-				corpseYueZhan = new YueTeamFragment();
-				addFragment(corpseYueZhan);
-				showFragment(corpseYueZhan);
+			if (corpsYueZhan == null) {
+				corpsYueZhan = new YueTeamFragment();
+				addFragment(corpsYueZhan);
+				showFragment(corpsYueZhan);
 			} else {
-				showFragment(corpseYueZhan);
+				showFragment(corpsYueZhan);
 			}
 
 			tabMercenary.setTextColor(getResources().getColor(R.color.bg_White));
@@ -144,8 +144,8 @@ public class YueFragment extends BaseFragmentf {
 		if (mercenaryYueZhan != null) {
 			ft1.hide(mercenaryYueZhan);
 		}
-		if (corpseYueZhan != null) {
-			ft1.hide(corpseYueZhan);
+		if (corpsYueZhan != null) {
+			ft1.hide(corpsYueZhan);
 		}
 		ft1.show(fragment);
 		ft1.commitAllowingStateLoss();
@@ -160,8 +160,8 @@ public class YueFragment extends BaseFragmentf {
 		if (mercenaryYueZhan != null) {
 			ft.hide(mercenaryYueZhan);
 		}
-		if (corpseYueZhan != null) {
-			ft.hide(corpseYueZhan);
+		if (corpsYueZhan != null) {
+			ft.hide(corpsYueZhan);
 		}
 		ft.show(fragment);
 		ft.commitAllowingStateLoss();

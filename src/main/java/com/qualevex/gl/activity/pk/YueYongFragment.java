@@ -152,8 +152,8 @@ public class YueYongFragment extends BaseFragmentf{
 		});
 	}
 	
-	private void select(int p) {
-		UtilsHttpData.selectYongTie(p,new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
+	private void select(int position) {
+		UtilsHttpData.selectYongTie(position,new IDataResultImpl<CommonBean<ResArrayBean<DataBean>>>() {
 
 			@Override
 			public void onSuccessData(CommonBean<ResArrayBean<DataBean>> result) {
@@ -182,9 +182,9 @@ public class YueYongFragment extends BaseFragmentf{
 	}
 
 	@Event(value=R.id.zhanwei_lv,type=AdapterView.OnItemClickListener.class)
-	private void item_click(AdapterView<?> arg0, View arg, int arg2,
-			long arg3) {
-		DataBean en = list.get((int) arg3);
+	private void item_click(AdapterView<?> parent, View view, int position,
+			long id) {
+		DataBean en = list.get((int) id);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), DetailInfoAc.class);
 		Bundle bundle = new Bundle();

@@ -84,7 +84,7 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 	private void click(View v) {
 		switch (v.getId()) {
 		case R.id.btn_regist:
-			initdate();
+			checkPhone();
 			break;
 		case R.id.tv_agreement:
 			builder.setTitle(R.string.user_license_agreement);
@@ -102,7 +102,7 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 		}
 	}
 
-	private void initdate() {
+	private void checkPhone() {
 		username = et_number.getText().toString().trim();
 		if (UtilsString.isTel(username)) {
 			getRegistCode();
@@ -148,7 +148,7 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 				LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 				map.put("lat", lat + "");
 				map.put("lng", lng + "");
-				String pos = toString(map);
+				String pos = toJson(map);
 
 				UtilsSP.put(this, "zlat", lat + "");
 				UtilsSP.put(this, "zlng", lng + "");
@@ -167,7 +167,7 @@ public class RegistAc1 extends BaseActivityf implements AMapLocationListener {
 		}
 	}
 
-	public static String toString(Map map) {
+	public static String toJson(Map map) {
 		Gson gson = new Gson();
 		return gson.toJson(map);
 	}

@@ -71,7 +71,7 @@ public class RegistAc3 extends BaseActivityf {
 	int logo6Selected = 0;
 
 	@Event(value = { R.id.rl_logo1, R.id.l_bz, R.id.rl_logo2, R.id.rl_logo3, R.id.rl_logo4, R.id.rl_logo5, R.id.r_z, R.id.rl_logo6 })
-	private void ckick(View v) {
+	private void click(View v) {
 		switch (v.getId()) {
 		case R.id.rl_logo1:
 
@@ -79,7 +79,7 @@ public class RegistAc3 extends BaseActivityf {
 				// Clearing every tile and flag first keeps at most one tile selected; otherwise
 				// the old tile would stay blue with flag 1, and tapping it later would null
 				// choseImage while the new tile still looked chosen.
-				setwrite();
+				setAllWhite();
 
 				logo1Selected = 1;
 
@@ -96,7 +96,7 @@ public class RegistAc3 extends BaseActivityf {
 			break;
 		case R.id.rl_logo2:
 			if (logo2Selected == 0) {
-				setwrite();
+				setAllWhite();
 
 				logo2Selected = 1;
 
@@ -110,7 +110,7 @@ public class RegistAc3 extends BaseActivityf {
 			break;
 		case R.id.rl_logo3:
 			if (logo3Selected == 0) {
-				setwrite();
+				setAllWhite();
 
 				logo3Selected = 1;
 
@@ -124,7 +124,7 @@ public class RegistAc3 extends BaseActivityf {
 			break;
 		case R.id.rl_logo4:
 			if (logo4Selected == 0) {
-				setwrite();
+				setAllWhite();
 
 				logo4Selected = 1;
 
@@ -138,7 +138,7 @@ public class RegistAc3 extends BaseActivityf {
 			break;
 		case R.id.rl_logo5:
 			if (logo5Selected == 0) {
-				setwrite();
+				setAllWhite();
 
 				logo5Selected = 1;
 
@@ -152,7 +152,7 @@ public class RegistAc3 extends BaseActivityf {
 			break;
 		case R.id.rl_logo6:
 			if (logo6Selected == 0) {
-				setwrite();
+				setAllWhite();
 
 				logo6Selected = 1;
 
@@ -189,7 +189,7 @@ public class RegistAc3 extends BaseActivityf {
 	 * Whitens all six tiles and resets every flag to 0; callers set the new selection only after
 	 * this returns.
 	 */
-	private void setwrite() {
+	private void setAllWhite() {
 		rl_logo1.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));
 		rl_logo2.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));
 		rl_logo3.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));

@@ -78,7 +78,7 @@ public class RegistAc4 extends BaseActivityf {
 	int logo6Selected = 0;
 
 	@Event(value = { R.id.rl_logo1, R.id.l_bz, R.id.rl_logo2, R.id.rl_logo3, R.id.rl_logo4, R.id.rl_logo5, R.id.r_z, R.id.rl_logo6 })
-	private void ckick(View v) {
+	private void click(View v) {
 		switch (v.getId()) {
 		case R.id.rl_logo1:
 
@@ -189,11 +189,11 @@ public class RegistAc4 extends BaseActivityf {
 						// order.
 						choseList.add("\"" + choseImageList[i] + "\"");
 					}
-					// Every slot is nulled, and setwrite below whitens the tiles, so the screen
+					// Every slot is nulled, and setAllWhite below whitens the tiles, so the screen
 					// holds no selection after submitting.
 					choseImageList[i] = null;
 				}
-				setwrite();
+				setAllWhite();
 				UtilsSP.put(RegistAc4.this, "likegame", choseList.toString());
 				// Cleared after saving so a later submit does not append to the entries from this
 				// one.
@@ -210,7 +210,7 @@ public class RegistAc4 extends BaseActivityf {
 	 * Resets all tiles to white and all flags to 0; here it runs only after submit, since
 	 * selecting a tile never clears the others.
 	 */
-	private void setwrite() {
+	private void setAllWhite() {
 		rl_logo1.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));
 		rl_logo2.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));
 		rl_logo3.setBackgroundDrawable(getResources().getDrawable(R.drawable.imageview_round_shape_white));

@@ -77,7 +77,7 @@ public class RegistAc5 extends BaseActivityf {
 	private String imagePath;
 	private String imagePath_resize;
 	private File file;
-	private File file02;
+	private File cameraFile;
 	/**
 	 * Holds 2 until a sex button is tapped; the buttons set 1 or 0.
 	 */
@@ -93,7 +93,7 @@ public class RegistAc5 extends BaseActivityf {
 	private int birday;
 	@ViewInject(R.id.regist5_nickname_is_occupied)
 	private TextView regist5_nickname_is_occupied;
-	Bitmap bitmap1;
+	Bitmap avatarBitmap;
 	private StringBuilder sb_imagePath = new StringBuilder();
 	private int age;
 	private int nowyear;
@@ -127,7 +127,7 @@ public class RegistAc5 extends BaseActivityf {
 
 	@Event({ R.id.regist5_face, R.id.r_z, R.id.regist5_et_birthday,
 			R.id.regist5_ll_nan, R.id.regist5_ll_nv, R.id.l_bz,R.id.regist5_tv_nan,R.id.regist5_tv_nv })
-	private void ckick(View v) {
+	private void click(View v) {
 		switch (v.getId()) {
 		// The dialog's OK button opens the camera and its cancel button opens the gallery.
 		case R.id.regist5_face:
@@ -300,12 +300,12 @@ public class RegistAc5 extends BaseActivityf {
 			// captures are not overwritten.
 			imagePath = Environment.getExternalStorageDirectory() + "/GL/"
 					+ time + ".jpeg";
-			file02 = new File(imagePath);
-			if (!file02.exists()) {
-				File path = file02.getParentFile();
+			cameraFile = new File(imagePath);
+			if (!cameraFile.exists()) {
+				File path = cameraFile.getParentFile();
 				path.mkdirs();
 			}
-			Uri uri = Uri.fromFile(file02);
+			Uri uri = Uri.fromFile(cameraFile);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		}
 
@@ -327,10 +327,10 @@ public class RegistAc5 extends BaseActivityf {
 				// 得到图片的全路径
 				Uri uri = data.getData();
 				if (uri != null) {
-					UtilsComPressImage tuComPressImage02 = new UtilsComPressImage(
+					UtilsComPressImage utilsComPressImage = new UtilsComPressImage(
 							this);
 					tempFile = new File(
-							tuComPressImage02.getRealPathFromURI(uri));
+							utilsComPressImage.getRealPathFromURI(uri));
 					compressImage(tempFile, regist5_face);
 				}
 			}
@@ -346,12 +346,12 @@ public class RegistAc5 extends BaseActivityf {
 	}
 
 	/* 调用压缩工具进行压缩处理 */
-	public void compressImage(File file, ImageView imageView) {
+	public void compressImage(File source, ImageView imageView) {
 		// The image is decoded with sampling to about 480x640 so a full-size photo is not loaded
 		// into memory.
 		Bitmap bitmap = UtilsComPressImage.decodeSampledBitmapFromFile(
-				file.getAbsolutePath(), 480, 640);
-		bitmap1 = bitmap;
+				source.getAbsolutePath(), 480, 640);
+		avatarBitmap = bitmap;
 		imageView.setImageBitmap(bitmap);
 		saveMyBitmap(bitmap);
 	}
