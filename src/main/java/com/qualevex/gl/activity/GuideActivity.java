@@ -147,7 +147,7 @@ public class GuideActivity extends BaseActivityf implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
@@ -242,7 +242,7 @@ public class GuideActivity extends BaseActivityf implements ViewPager.OnPageChan
 					// the iv view.
 					View lastView = LayoutInflater.from(appContext).inflate(
 							R.layout.act_guide_pagerview, null);
-					ImageView iv = (ImageView) lastView.findViewById(R.id.iv);
+					ImageView iv = lastView.findViewById(R.id.iv);
 					iv.setBackgroundResource(IMG_RES[position]);
 					view = lastView;
 

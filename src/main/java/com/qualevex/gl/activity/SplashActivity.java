@@ -29,12 +29,13 @@ import com.qualevex.gl.bean.ResBean;
 import com.qualevex.gl.bean.base.baseEN;
 import com.qualevex.gl.help.HelpUser;
 import com.qualevex.gl.hx.Applications;
+import com.qualevex.gl.hx.Constant;
 import com.qualevex.gl.hx.DemoHXSDKHelper;
-import com.qualevex.gl.hx.applib.controller.HXSDKHelper;
 import com.qualevex.gl.hx.db.UserDao;
 import com.qualevex.gl.hx.domain.User;
 import com.qualevex.gl.util.UtilsDES;
 import com.qualevex.gl.util.UtilsHttpData;
+import com.qualevex.gl.util_string.AConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class SplashActivity extends BaseActivityf implements
 				break;
 			case GOTO_WELCOME_ACTIVITY:
 				// 引导界面
-				UtilsSP.put(SplashActivity.this, "IS_FIRST", true);
+				UtilsSP.put(SplashActivity.this, AConstants.IS_FIRST, true);
 				Intent intent2 = new Intent();
 				intent2.setClass(SplashActivity.this, GuideActivity.class);
 				startActivity(intent2);
@@ -186,22 +187,22 @@ public class SplashActivity extends BaseActivityf implements
 		Map<String, User> userlist = new HashMap<String, User>();
 		// 添加user"申请与通知"
 		User newFriends = new User();
-		newFriends.setUsername("item_new_friends");
+		newFriends.setUsername(Constant.NEW_FRIENDS_USERNAME);
 		String strChat = getResources().getString(
 				R.string.Application_and_notify);
 		newFriends.setNick(strChat);
 
-		userlist.put("item_new_friends", newFriends);
+		userlist.put(Constant.NEW_FRIENDS_USERNAME, newFriends);
 		// 添加"群聊"
 		User groupUser = new User();
 		String strGroup = getResources().getString(R.string.group_chat);
-		groupUser.setUsername("item_groups");
+		groupUser.setUsername(Constant.GROUP_USERNAME);
 		groupUser.setNick(strGroup);
 		groupUser.setHeader("");
-		userlist.put("item_groups", groupUser);
+		userlist.put(Constant.GROUP_USERNAME, groupUser);
 
 		// 存入内存
-		((DemoHXSDKHelper) HXSDKHelper.getInstance()).setContactList(userlist);
+		DemoHXSDKHelper.getInstance().setContactList(userlist);
 		// 存入db
 		UserDao dao = new UserDao(this);
 		List<User> users = new ArrayList<User>(userlist.values());
@@ -227,10 +228,10 @@ public class SplashActivity extends BaseActivityf implements
 						.getProduct().setAccess_Key(d_key);
 				Applications.getInstance().getBaseEN().getServerlist()
 						.getProduct().setAccess_Secret(d_secret);
-				Loc();
+				startLocating();
 				// 判断程序是首次运行，如果是第一次运行则跳到引导界面，否则登录后跳到主界面
 				boolean islogin = (Boolean) UtilsSP.get(SplashActivity.this,
-						"IS_FIRST", false);
+						AConstants.IS_FIRST, false);
 				if (islogin) { 
 					login();
 				} else {
@@ -242,7 +243,7 @@ public class SplashActivity extends BaseActivityf implements
 
 
 
-	private void Loc() {
+	private void startLocating() {
 		mlocationClient = new AMapLocationClient(this);
 		AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 		// 设置定位监听
@@ -271,10 +272,10 @@ public class SplashActivity extends BaseActivityf implements
 				address = amapLocation.getAddress();
 				// 地址
 				city = amapLocation.getCity();
-				LinkedHashMap<String, String> mapemd=new LinkedHashMap<String, String>();
-				mapemd.put("lat", ""+lat);
-				mapemd.put("lng", ""+lng);
-				String pos=toString(mapemd);
+				LinkedHashMap<String, String> latLngMap=new LinkedHashMap<String, String>();
+				latLngMap.put("lat", ""+lat);
+				latLngMap.put("lng", ""+lng);
+				String pos=toJson(latLngMap);
 				
 				UtilsSP.put(this, "lat", ""+lat);
 				UtilsSP.put(this, "lng", ""+lng);
@@ -312,7 +313,7 @@ public class SplashActivity extends BaseActivityf implements
 	/*
 	 * 将Map转化为Json串
 	 */
-    public static String toString(Map map){
+    public static String toJson(Map map){
         Gson gson = new Gson();
         return gson.toJson(map);
     }

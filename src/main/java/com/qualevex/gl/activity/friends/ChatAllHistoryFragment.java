@@ -104,9 +104,9 @@ public class ChatAllHistoryFragment extends BaseFragmentf {
 			}
 			EMConversation conversation = conversations.get(position);
 			UserUtils.setUserAvatar(getActivity(), conversation.getUserName(),
-					(ImageView) convertView.findViewById(R.id.hx_row_conversation_avatar));
+					convertView.findViewById(R.id.hx_row_conversation_avatar));
 			UserUtils.setUserNick(conversation.getUserName(),
-					(TextView) convertView.findViewById(R.id.hx_row_conversation_nick));
+					convertView.findViewById(R.id.hx_row_conversation_nick));
 			((TextView) convertView.findViewById(R.id.hx_row_conversation_message))
 					.setText(ChatActivity.getMessageText(conversation.getLastMessage()));
 			return convertView;

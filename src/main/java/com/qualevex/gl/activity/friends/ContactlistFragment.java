@@ -95,8 +95,8 @@ public class ContactlistFragment extends BaseFragmentf {
 			}
 			String username = contacts.get(position);
 			UserUtils.setUserAvatar(getActivity(), username,
-					(ImageView) convertView.findViewById(R.id.hx_row_contact_avatar));
-			UserUtils.setUserNick(username, (TextView) convertView.findViewById(R.id.hx_row_contact_nick));
+					convertView.findViewById(R.id.hx_row_contact_avatar));
+			UserUtils.setUserNick(username, convertView.findViewById(R.id.hx_row_contact_nick));
 			return convertView;
 		}
 	}

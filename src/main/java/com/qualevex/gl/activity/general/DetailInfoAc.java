@@ -164,14 +164,14 @@ public class DetailInfoAc extends BaseActivityf {
 			flag = 1;
 		}
 		plData();
-		report();
+		initReportMenu();
 		// 点击条目
 		general_detail_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The row id becomes the index into listPing used by pop() and sendPl2().
+				// The row id becomes the index into listPing used by pop() and sendReply().
 				selectedIndex = (int) id;
 				pop();
 			}
@@ -336,7 +336,7 @@ public class DetailInfoAc extends BaseActivityf {
 				if (pinglun.equals("0")) {
 					sendPl();
 				} else if (pinglun.equals("1")) {
-					sendPl2();
+					sendReply();
 				}
 			} else {
 				showToast("内容不能为空");
@@ -370,7 +370,7 @@ public class DetailInfoAc extends BaseActivityf {
 			}
 		});
 
-		TextView pop_detail_tv_jubao = (TextView) popupView
+		TextView pop_detail_tv_jubao = popupView
 				.findViewById(R.id.pop_detail_tv_jubao); // 举报
 		pop_detail_tv_jubao.setOnClickListener(new View.OnClickListener() {
 
@@ -392,7 +392,7 @@ public class DetailInfoAc extends BaseActivityf {
 			}
 		});
 
-		TextView pop_detail_tv_pinglun = (TextView) popupView
+		TextView pop_detail_tv_pinglun = popupView
 				.findViewById(R.id.pop_detail_tv_pinglun);
 		pop_detail_tv_pinglun.setOnClickListener(new View.OnClickListener() {
 
@@ -406,7 +406,7 @@ public class DetailInfoAc extends BaseActivityf {
 			}
 		});
 
-		TextView pop_detail_tv_quxiao = (TextView) popupView
+		TextView pop_detail_tv_quxiao = popupView
 				.findViewById(R.id.pop_detail_tv_quxiao); // 取消
 		pop_detail_tv_quxiao.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -459,7 +459,7 @@ public class DetailInfoAc extends BaseActivityf {
 				});
 	}
 
-	private void report() {
+	private void initReportMenu() {
 		popupMenu = new PopupMenu(this, bar_biao_right1);
 		// Item id 1 is the id the click listener matches in case 1.
 		popupMenu.getMenu().add(Menu.NONE, 1, 0, "举报"); // 添加到菜单中
@@ -553,7 +553,7 @@ public class DetailInfoAc extends BaseActivityf {
 	/**
 	 * 回复
 	 */
-	private void sendPl2() {
+	private void sendReply() {
 		// A reply passes the target entry's id and icon. The text is prefixed "@nick   :", so nick
 		// "Li" and text "hi" send "@Li   :hi".
 		UtilsHttpData.upPingLun(

@@ -58,7 +58,7 @@ public class PublishInfoAc extends BaseActivityf {
     @ViewInject(R.id.r_z)
     private TextView r_z;
     private int position; // 点击类别
-    private String flag1; // 服务器类别
+    private String gameType; // 服务器类别
     private int index;
     private String imagePath, imagePath_resize;
     private File file, cameraFile;
@@ -94,7 +94,7 @@ public class PublishInfoAc extends BaseActivityf {
 
         // position must be a valid index into CharArray.typeStr. SelectGameActivity sends the
         // tapped slot minus one (0 to 5), and a missing extra gives 0.
-        flag1 = CharArray.typeStr[position];
+        gameType = CharArray.typeStr[position];
     }
 
     @Event(value = {R.id.publish_info_iv_zhao, R.id.l_bz, R.id.r_z})
@@ -171,7 +171,7 @@ public class PublishInfoAc extends BaseActivityf {
                 nick,
                 sex,
                 UtilsSP.getString(this, "city", "中国"),
-                flag1,
+                gameType,
                 file.getName(),
                 txt,
                 new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
@@ -189,7 +189,7 @@ public class PublishInfoAc extends BaseActivityf {
     private void sendTeam() {
 
         UtilsHttpData.upTie("2", _id, icon, nick, sex, UtilsSP.getString(this, "city",
-                "中国"), flag1, file.getName(), txt,
+                "中国"), gameType, file.getName(), txt,
                 new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
                     @Override
                     public void onSuccessData(
@@ -205,7 +205,7 @@ public class PublishInfoAc extends BaseActivityf {
     private void sendMember() {
 
         UtilsHttpData.upTie("1", _id, icon, nick, sex, UtilsSP.getString(this, "city",
-                "中国"), flag1, file.getName(), txt,
+                "中国"), gameType, file.getName(), txt,
                 new IDataResultImpl<CommonBean<ResBean<DataBean>>>() {
                     @Override
                     public void onSuccessData(

@@ -63,11 +63,11 @@ public class SelectGameActivity extends BaseActivityf {
     }
 
     /**
-     * positions is the tapped slot, 1 to 6. Callers receive a zero-based game index, 0 to 5, which
+     * slot is the tapped slot, 1 to 6. Callers receive a zero-based game index, 0 to 5, which
      * PublishInfoAc uses to read CharArray.typeStr.
      */
-    private void choseGame(int positions) {
-        int position = positions - 1;
+    private void choseGame(int slot) {
+        int position = slot - 1;
         Intent intent = new Intent();
         // index tells where this screen was opened from. 1 goes on to team creation, 3 and 4 open
         // the publish screen, and every other value stores the choice in shared preferences and

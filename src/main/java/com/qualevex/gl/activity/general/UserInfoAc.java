@@ -324,10 +324,10 @@ public class UserInfoAc extends BaseActivityf {
      */
     public static String miaoToTime(String time) {
         // 实例化Long类型
-        long miao = Long.parseLong(time);
+        long millis = Long.parseLong(time);
 
         // 转换日期Date数据类型
-        Date dateValue = new Date(miao);
+        Date dateValue = new Date(millis);
 
         // time must be a base-10 count of milliseconds, or parseLong throws. The date is formatted
         // in the device's default time zone.
